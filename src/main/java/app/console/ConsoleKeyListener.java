@@ -1,0 +1,30 @@
+package app.console;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.vivo.vivoconsole.ConsoleService;
+
+public final class ConsoleKeyListener implements View.OnKeyListener
+{
+    public final ConsoleService service;
+
+    public ConsoleKeyListener(ConsoleService service)
+    {
+        this.service = service;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event)
+    {
+        // back, menu or home key
+        if (keyCode == 4 || keyCode == 82 || keyCode == 3)
+        {
+            this.service.hidePanel();
+        }
+
+        // Returning false leaves the key unconsumed, so it still gets its normal handling after
+        // the panel hides.
+        return false;
+    }
+}

@@ -1,0 +1,91 @@
+package app.console;
+
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+
+import anim.AnimatedDrawableCallbacks;
+import anim.AnimationCallback;
+import app.console.util.WifiControlHelper;
+import common.StringUtils;
+import com.vivo.vivoconsole.ConsoleService;
+
+/**
+ * Forwards Wi-Fi state callbacks to the console service. Every callback does nothing unless
+ * ConsoleService.isInWindow is set.
+ */
+public class ConsoleStateListener implements WifiControlHelper.WifiStateListener {
+    private final ConsoleService service;
+
+    public ConsoleStateListener(ConsoleService consoleService) {
+        this.service = consoleService;
+    }
+
+    @Override
+    public void onNetworkChanged(boolean isConnected) {
+        if (ConsoleService.isInWindow) {
+            this.service.networkConnected = isConnected;
+            StringUtils.logBoolean(StringUtils.newLogBuilder("network changed mNetworkIsConnected =").append(this.service.networkConnected).append(";mLastNetworkIsConnected = "), this.service.lastNetworkConnected, "ConsoleService");
+            // On disconnect, the stop view gets the data-accelerate description delegate.
+            if (!this.service.networkConnected) {
+                ConsoleService consoleService = this.service;
+                consoleService._stopWlanView.setAccessibilityDelegate(new StopDataAccelerateAccessibilityDelegate(consoleService));
+            }
+            // View work happens only when the state differs from the last report. Repeated reports
+            // of the same value only update the fields.
+            if (this.service.networkConnected != this.service.lastNetworkConnected) {
+                if (this.service.networkConnected) {
+                    this.service.mAnimationView.setVisibility(0);
+                    // A running animation is stopped first, so the start below begins it again.
+                    if (((Animatable) this.service.mAnimationView.getDrawable()).isRunning()) {
+                        ((Animatable) this.service.mAnimationView.getDrawable()).stop();
+                    }
+                    this.service.mVivoWifiView.setVisibility(4);
+                    this.service.mMainNetworkView.setVisibility(4);
+                    // restart the animation each time it ends so it keeps looping
+                    ((AnimatedDrawableCallbacks) this.service.mAnimationView.getDrawable()).registerCallback(new AnimationCallback() {
+                        @Override
+                        public void onAnimationEnd(Drawable drawable) {
+                            ((Animatable) ConsoleStateListener.this.service.mAnimationView.getDrawable()).start();
+                        }
+                    });
+                    ((Animatable) this.service.mAnimationView.getDrawable()).start();
+                } else {
+                    // On disconnect this posts what 102 with arg1 0 and FALSE. This is the same
+                    // message PingDelayHandler sends when pinging stops succeeding.
+                    Message msg = Message.obtain();
+                    msg.what = 102;
+                    msg.arg1 = 0;
+                    msg.obj = Boolean.FALSE;
+                    this.service.mMessageHandler.sendMessage(msg);
+                }
+            }
+            // This is stored after the comparison, so the next callback compares against this
+            // report.
+            this.service.lastNetworkConnected = isConnected;
+        }
+    }
+
+    @Override
+    public void onMainWifiChecked(boolean isChecked) {
+        if (ConsoleService.isInWindow) {
+            StringUtils.logBoolean(new StringBuilder().append("isChecked = ").append(isChecked).append(";mMainWifiIsChecked="), this.service.mainWifiChecked, "ConsoleService");
+            // Only a changed value touches the switch and calls updateMainWifi, so duplicate
+            // reports cause no work.
+            if (this.service.mainWifiChecked != isChecked) {
+                this.service.mainWifiChecked = isChecked;
+                this.service.mainWifiSwitch.setChecked(isChecked);
+                ConsoleService consoleService = this.service;
+                consoleService.updateMainWifi(consoleService.mainWifiChecked);
+            }
+        }
+    }
+
+    @Override
+    public void onExtWifiUpdated(int count) {
+        if (ConsoleService.isInWindow) {
+            StringUtils.logBoolean(StringUtils.newLogBuilder("update extWifi and mMainWifiIsChecked ="), this.service.mainWifiChecked, "ConsoleService");
+            this.service.refreshWifiState(false, count);
+        }
+    }
+}

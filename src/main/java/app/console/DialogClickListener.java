@@ -1,0 +1,43 @@
+package app.console;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.vivo.vivoconsole.MainActivity;
+
+/**
+ * One listener serves three dialogs, chosen by the int given at construction.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    private final int switchingField;
+    private final MainActivity activity;
+
+    public DialogClickListener(MainActivity activity, int i) {
+        this.switchingField = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.switchingField) {
+            case 0:
+                // 402653184 is 0x18000000, which is FLAG_ACTIVITY_NEW_TASK |
+                // FLAG_ACTIVITY_MULTIPLE_TASK. Opens this package's system details screen.
+                this.activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").addFlags(402653184).setData(Uri.fromParts("package", "com.vivo.vivoconsole", null)));
+                this.activity.finish();
+                return;
+            case 1:
+                MainActivity mainActivity = this.activity;
+                mainActivity.noPermissionDialog.dismiss();
+                mainActivity.finish();
+                return;
+            // Any value other than 0 or 1 dismisses notSupportDialog.
+            default:
+                MainActivity activityToClose = this.activity;
+                activityToClose.notSupportDialog.dismiss();
+                activityToClose.finish();
+                return;
+        }
+    }
+}

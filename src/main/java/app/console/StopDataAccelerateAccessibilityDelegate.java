@@ -1,0 +1,29 @@
+package app.console;
+
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import com.vivo.vivoconsole.ConsoleService;
+import com.vivo.vivoconsole.R;
+
+/**
+ * The view is read out as plain text with the has_stop_data_accelerate_button string. It has no
+ * class name, is neither checkable nor clickable, and has no click action.
+ */
+public class StopDataAccelerateAccessibilityDelegate extends View.AccessibilityDelegate {
+    private final ConsoleService service;
+
+    public StopDataAccelerateAccessibilityDelegate(ConsoleService consoleService) {
+        this.service = consoleService;
+    }
+
+    @Override
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.setCheckable(false);
+        info.setClickable(false);
+        info.setContentDescription(this.service.getString(R.string.has_stop_data_accelerate_button));
+        info.setClassName(null);
+        info.removeAction(AccessibilityNodeInfo.ACTION_CLICK);
+    }
+}

@@ -1,0 +1,50 @@
+package app.fastscroll;
+
+import android.provider.Settings;
+
+import com.vivo.vivoconsole.ConsoleService;
+import com.vivo.vivoconsole.view.CustomSeekBar;
+
+import app.listener.ChangeListener;
+import app.log.LogUtil;
+
+import java.util.HashMap;
+
+/**
+ * 移动动画 移动动画速度选择
+ */
+public final class ConsoleProgressListener implements ChangeListener, CustomSeekBar.OnProgressChangedListener {
+    public final Object console;
+
+    public ConsoleProgressListener(Object obj) {
+        this.console = obj;
+    }
+    @Override
+    public void onChanged(CustomSeekBar seek, boolean printLOg, boolean printLog2) {
+        ConsoleService console = (ConsoleService) this.console;
+        LogUtil.logDebugConsole("ConsoleService", "fromUser = " + printLOg + ", isFinished = " + printLog2 + ", " + seek.getProgress());
+        // The selection resets only when the progress actually moves. Items are cleared on every
+        // callback.
+        if (console.currentProgress != seek.getProgress()) {
+            console.resetSelection(console.itemAdapter);
+        }
+        console.currentProgress = seek.getProgress();
+        console.itemAdapter.mItems.clear();
+        // Apply and save only once the change is finished, which is logged as isFinished.
+        if (printLog2) {
+            int progress = seek.getProgress();
+            console.applyProgress(progress, printLOg);
+            console.saveProgress(progress);
+            LogUtil.logDebugConsole("ConsoleService", "progress value =" + (progress + 1) + ";mLastProgressValue=" + console.lastProgressValue);
+            if (progress != console.lastProgressValue && printLOg) {
+                // The setting and the event use 1-based values, so progress 0 is stored as 1. They
+                // are written only for user changes that differ from lastProgressValue.
+                Settings.System.putInt(console.getContentResolver(), "enter_exit_app_animation", progress + 1);
+                HashMap<String, String> map = new HashMap<>(3);
+                map.put("click", String.valueOf(seek.getProgress() + 1));
+                console.reportEvent(map, "10003");
+            }
+        }
+    }
+
+}

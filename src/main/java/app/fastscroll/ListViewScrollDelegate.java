@@ -1,0 +1,92 @@
+package app.fastscroll;
+
+import android.view.ViewGroupOverlay;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+public class ListViewScrollDelegate implements FastScroller.ScrollerHost {
+    public final FastScrollListView listView;
+    public ListViewScrollDelegate(FastScrollListView listView, SectionTitleProvider sectionTitleProvider) {
+        this.listView = listView;
+    }
+
+    @Override
+    public void scrollBy(int directionX, int directionY) {
+        // Maps the thumb offset onto an adapter position.
+        FastScrollListView lv=listView;
+        int diff = directionY;
+        int listViewRealHeight = lv.getCount() * diff;
+        int scrollbarRealHeight = lv.getHeight() - lv.fastScroller.getThumbHeight();
+        int scrollbarRealHeightDiffRange = scrollbarRealHeight;
+        // Example: 200 items, directionY 30, height 1030 and thumb 30 give 6000 / 1000, so
+        // position 6. A directionY of zero or less selects 0.
+        int moveTo = listViewRealHeight / scrollbarRealHeightDiffRange;
+        lv.setSelection(diff > 0 ? moveTo : 0);
+    }
+
+    @Override
+    public ViewGroupOverlay getOverlay() {
+        return listView.getOverlay();
+    }
+
+    @Override
+    public void setProgressListener(ConsoleProgressListener listener) {
+    }
+
+    /**
+     * Popup text exists only when the adapter implements SectionTitleProvider. A null adapter
+     * passes the cast and returns null.
+     */
+    @Override
+    public CharSequence getPopupText() {
+        BaseAdapter adapter = (BaseAdapter) listView.getAdapter();
+        SectionTitleProvider sectionTitleProvider = adapter instanceof SectionTitleProvider ?
+                (SectionTitleProvider) adapter : null;
+        if (sectionTitleProvider == null) {
+            return null;
+        }
+        // With no children the position becomes -1, which equals INVALID_POSITION, so an empty
+        // list shows no text.
+        int selectedPosition = listView.getChildCount() == 0 ? -1 :
+                listView.getFirstVisiblePosition();
+        if (selectedPosition == ListView.INVALID_POSITION) {
+            return null;
+        }
+        // The title is for the first visible position, not the thumb position.
+        return sectionTitleProvider.getSectionTitle(selectedPosition);
+    }
+
+    @Override
+    public int getHorizontalScrollExtent() {
+        return listView.getHorizontalScrollOExtent();
+    }
+
+    @Override
+    public int getVerticalScrollOffset() {
+        return listView.getVerticalScrollOffset();
+    }
+
+    @Override
+    public int getVerticalScrollRange() {
+        return listView.getVerticalScrollRange();
+    }
+
+    @Override
+    public void addOnScrollListener(Runnable runnable) {
+    }
+
+    @Override
+    public int getHorizontalScrollRange() {
+        return listView.getHorizontalScrollRange();
+    }
+
+    @Override
+    public int getVerticalScrollExtent() {
+        return listView.getVerticalScrollExtent();
+    }
+
+    @Override
+    public int getHorizontalScrollOffset() {
+        return listView.getHorizontalScrollOffset();
+    }
+}

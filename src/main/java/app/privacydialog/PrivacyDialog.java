@@ -1,0 +1,230 @@
+package app.privacydialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.torviria.widget.dialog.a_2;
+
+import java.util.ArrayList;
+
+import app.log.LogUtil;
+import dialog.CheckBoxView;
+import dialog.SpringDialog;
+import dialog.VDialogBuilder;
+import dialog.VDialogController;
+import dialog.VigourAlertDialogBuilder;
+import res.DialogColorRes;
+import res.DialogDimenRes;
+import res.DialogLayoutRes;
+import res.DialogViewId;
+import origin.ui.compat.RomVersionUtils;
+import origin.ui.compat.ViewNightModeUtils;
+import origin.ui.compat.VivoFontUtils;
+
+/**
+ * Builds and wraps a second dialog. This Dialog only forwards show and dismiss to it.
+ */
+public class PrivacyDialog extends Dialog {
+    public int buttonColor = -1;
+    public int checkedIndex = -1;
+    public boolean forceNewStyle = false;
+    public DialogCallback callback;
+    public Context context;
+    public Dialog dialog;
+    public Object icon;
+    public ImageView iconView;
+    public LinearLayout isAgreeCheckBoxLayout;
+    public View mCustomView;
+    public CharSequence message;
+    public CharSequence negativeText;
+    public CharSequence positiveText;
+    public CharSequence privacyState;
+    public TextView privacyStateView;
+    public ScrollView scrollerBodyView;
+    public ArrayList<String> slogan;
+    public int theme;
+
+    /**
+     * The message, customReminder, slogan and callback arguments are not stored. Those fields stay
+     * null, so no message is set, no check-box rows are built and listeners see no callback.
+     */
+    public PrivacyDialog(Context context2, int style, Object icon2, CharSequence message2, CharSequence privacyState2, View customReminder, ArrayList<String> slogan2, CharSequence positiveText2, CharSequence negativeText2, int colorBg, DialogCallback callback2, int checkedIndex2, boolean setNewStyle) {
+        super(context2, style);
+        this.context = context2;
+        this.theme = style;
+        this.icon = icon2;
+        this.message = null;
+        this.privacyState = privacyState2;
+        this.mCustomView = null;
+        this.slogan = null;
+        this.positiveText = positiveText2;
+        this.negativeText = negativeText2;
+        this.buttonColor = colorBg;
+        this.callback = null;
+        this.forceNewStyle = setNewStyle;
+        this.checkedIndex = checkedIndex2;
+        // isNewStyle reads context and forceNewStyle, so both must be assigned before this line.
+        View renderView = (!isNewStyle() ? getLayoutInflater().inflate(DialogLayoutRes.torviria_dialog_a_privacycompliance_rom13, null) : getLayoutInflater().inflate(DialogLayoutRes.torviria_dialog_a_privacycompliance_rom14, null));
+
+        this.privacyStateView = renderView.findViewById(DialogViewId.privacyState);
+        LinearLayout privacyStateContent = renderView.findViewById(DialogViewId.privacyStateContent);
+        this.isAgreeCheckBoxLayout = renderView.findViewById(DialogViewId.checkboxArea);
+        this.scrollerBodyView = renderView.findViewById(DialogViewId.scrollerContent);
+        // In the old style the icon goes in the inflated layout, and in the new style it goes to
+        // the builder. Only an Integer resource id or a Drawable is used. Anything else is
+        // ignored.
+        if (!isNewStyle()) {
+            this.iconView = renderView.findViewById(DialogViewId.appIcon);
+            if (this.icon != null && (this.icon instanceof Integer)) {
+                this.iconView.setImageResource(((Integer) this.icon).intValue());
+            } else if (this.icon != null && (this.icon instanceof Drawable)) {
+                this.iconView.setImageDrawable((Drawable) this.icon);
+            }
+        }
+        // When the text is empty, the view keeps the visibility set in its layout.
+        if (!TextUtils.isEmpty(privacyState2)) {
+            this.privacyStateView.setText(privacyState2);
+            this.privacyStateView.setVisibility(View.VISIBLE);
+        }
+        // Lets clickable spans in the privacy text respond to taps.
+        this.privacyStateView.setMovementMethod(LinkMovementMethod.getInstance());
+        int i = this.checkedIndex;
+        if (this.slogan == null || this.slogan.size() <= 0) {
+        } else {
+            this.isAgreeCheckBoxLayout.setVisibility(View.VISIBLE);
+            // Rows after the first get an 8dp top margin. A checkedIndex of -1 leaves every box
+            // unchecked.
+            for (int i2 = 0; i2 < this.slogan.size(); i2++) {
+                String labelText = this.slogan.get(i2);
+                LinearLayout checkBoxLayout = new LinearLayout(context2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                layoutParams.gravity = Gravity.START;
+                if (i2 != 0) {
+                    layoutParams.topMargin = LogUtil.dpToPxSystem(8.0f);
+                }
+                CheckBox appSloganBox = new CheckBoxView(context2, 6);
+                appSloganBox.setPaddingRelative(LogUtil.dpToPxSystem(6.0f), 0, 0, 0);
+                appSloganBox.setGravity(Gravity.CENTER_VERTICAL);
+                appSloganBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, context2.getResources().getDimension(DialogDimenRes.origin_privacy_view_appSlogan_text_size_rom13_5));
+                VivoFontUtils.setTextViewTypeface(appSloganBox, 60);
+                appSloganBox.setTextColor(context2.getResources().getColor(DialogColorRes.origin_privacy_view_checkbox_hint_color_rom13_5));
+                appSloganBox.setText(labelText);
+                checkBoxLayout.addView(appSloganBox);
+                checkBoxLayout.setOnClickListener(new CheckBoxRowClickListener(this, appSloganBox, labelText));
+                appSloganBox.setOnClickListener(new CheckBoxClickListener(this, labelText, appSloganBox));
+                if (i == i2) {
+                    appSloganBox.setChecked(true);
+                }
+                this.isAgreeCheckBoxLayout.addView(checkBoxLayout, layoutParams);
+            }
+        }
+        VivoFontUtils.setTextViewTypeface(this.privacyStateView, 60);
+        // The spring and fling helpers are named by string and resolved at run time.
+        ReflectiveInvoker.invoke("com.vivo.springkit.nestedScroll.SpringEffectHelper", "setSpringEffect", new Class[]{Context.class, ScrollView.class, Boolean.TYPE}, context2, this.scrollerBodyView, Boolean.TRUE);
+        ReflectiveInvoker.invoke("com.vivo.springkit.nestedScroll.FlingEffectHelper", "setFlingEffect", new Class[]{Context.class, ScrollView.class, Boolean.TYPE}, context2, this.scrollerBodyView, Boolean.TRUE);
+        // 1 is OVER_SCROLL_IF_CONTENT_SCROLLS.
+        this.scrollerBodyView.setOverScrollMode(1);
+        a_2 builder = (isNewStyle() ? new VDialogBuilder(context2, style) : new VigourAlertDialogBuilder(context2, style));
+        // The positive button goes to PermissionClickListener and the negative button to
+        // ExitClickListener.
+        builder.i(positiveText2, new PermissionClickListener(this))
+            .g(negativeText2, new ExitClickListener(this)).c_4 = new DialogShowListener(this);
+        if (isNewStyle()) {
+            if (this.icon != null && (this.icon instanceof Integer)) {
+                builder.d(((Integer) this.icon).intValue());
+            } else if (this.icon != null && (this.icon instanceof Drawable)) {
+                builder.e((Drawable) this.icon);
+            }
+        }
+        if (!TextUtils.isEmpty(this.message)) {
+            builder.j(this.message);
+        }
+        this.dialog = builder.a();
+        // Outside touches don't close the dialog, so the user must choose a button.
+        this.dialog.setCanceledOnTouchOutside(false);
+        // SpringDialog takes the layout through its controller, with no title and no list top
+        // padding. AlertDialog takes it through setView.
+        if (this.dialog instanceof SpringDialog) {
+            VDialogController mAlert = ((SpringDialog) this.dialog).controller;
+            mAlert.mCustomViewContainer = renderView;
+            mAlert.mListPaddingTop = 0;
+            mAlert.mShowTitle = false;
+        } else if (this.dialog instanceof AlertDialog) {
+            ((AlertDialog) this.dialog).setView(renderView);
+        }
+        this.dialog.setOnKeyListener(new DialogKeyListener(this));
+        this.dialog.setOnDismissListener(new DialogDismissListener(this));
+        this.dialog.setOnCancelListener(new DialogCancelListener(this));
+        if (getIcon() != null) {
+            ViewNightModeUtils.setNightMode(getIcon(), 0);
+        }
+    }
+
+    @Override
+    public void show() {
+        if (this.dialog != null) {
+            // The built dialog must be shown first. AlertDialog buttons exist only after show.
+            this.dialog.show();
+            try {
+                // Looks up a framework string by name. Any failure leaves the window title unset.
+                this.dialog.getWindow().setTitle(this.context.getString(this.context.getResources().getIdentifier("popup_window_default_title", "string", "android")));
+            } catch (Exception e) {
+            }
+            // getButton(-1) is the positive button and -2 the negative one.
+            int color = this.buttonColor;
+            if (this.dialog != null) {
+                if (this.dialog instanceof SpringDialog) {
+                    ((SpringDialog) this.dialog).getButton(-1).setStrokeColor(color);
+                } else if (this.dialog instanceof AlertDialog) {
+                    ((AlertDialog) this.dialog).getButton(-1).setTextColor(color);
+                }
+            }
+            if (this.dialog instanceof SpringDialog) {
+                VivoFontUtils.setTextViewTypeface(((SpringDialog) this.dialog).getButton(-1).getButtonTextView(), 70);
+                VivoFontUtils.setTextViewTypeface(((SpringDialog) this.dialog).getButton(-2).getButtonTextView(), 60);
+                ((SpringDialog) this.dialog).getButton(-1).a.x();
+            } else if (this.dialog instanceof AlertDialog) {
+                Button positiveButton = ((AlertDialog) this.dialog).getButton(-1);
+                Button negativeButton = ((AlertDialog) this.dialog).getButton(-2);
+                VivoFontUtils.setTextViewTypeface(positiveButton, 70);
+                VivoFontUtils.setTextViewTypeface(negativeButton, 60);
+            }
+        }
+    }
+
+    /**
+     * In the new style this reads the built dialog's window, so it only works after the builder
+     * has run.
+     */
+    public ImageView getIcon() {
+        if (!isNewStyle()) {
+            return this.iconView;
+        }
+        return this.dialog.getWindow().findViewById(android.R.id.icon);
+    }
+
+    public final boolean isNewStyle() {
+        // A merged ROM version of 13 or above, or the constructor flag, selects the new style.
+        return RomVersionUtils.getMergedRomVersion(this.context) >= 13.0f || this.forceNewStyle;
+    }
+
+    @Override
+    public void dismiss() {
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.privacydialog;
+
+import android.animation.ValueAnimator;
+import android.text.Spannable;
+import android.text.style.ForegroundColorSpan;
+
+import com.torviria.widget.privacycompliance.ClickableSpanTextView;
+
+/**
+ * Recolors the span range start..end on every animation frame, using the animator's "alpha" value.
+ */
+public class PrivacySpanFaderA implements ValueAnimator.AnimatorUpdateListener {
+    public final int end;
+    public final Spannable span;
+    public final int start;
+    public final ClickableSpanTextView view;
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animator must animate a float property named "alpha". Otherwise getAnimatedValue
+        // returns null and unboxing throws.
+        this.view.a = new ForegroundColorSpan(ClickableSpanTextView.a(this.view, this.view.c, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
+        // 18 is SPAN_INCLUSIVE_INCLUSIVE, so text inserted at either edge also gets the color.
+        this.span.setSpan(this.view.a, this.start, this.end, 18);
+    }
+
+    public PrivacySpanFaderA(ClickableSpanTextView view2, Spannable span2, int start2, int end2) {
+        this.view = view2;
+        this.span = span2;
+        this.start = start2;
+        this.end = end2;
+    }
+}

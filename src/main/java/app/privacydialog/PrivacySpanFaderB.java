@@ -1,0 +1,33 @@
+package app.privacydialog;
+
+import android.animation.ValueAnimator;
+import android.text.Spannable;
+import android.text.style.ForegroundColorSpan;
+
+import com.torviria.widget.privacycompliance.ClickableSpanTextView;
+
+/**
+ * Per-frame recolor of the span range start..end, driven by the animator's "alpha" value.
+ */
+public class PrivacySpanFaderB implements ValueAnimator.AnimatorUpdateListener {
+    public final int end;
+    public final Spannable span;
+    public final int start;
+    public final ClickableSpanTextView view;
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // Needs a float "alpha" property on the animator. Without one, the null value fails on
+        // unboxing.
+        this.view.a = new ForegroundColorSpan(ClickableSpanTextView.a(this.view, this.view.c, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
+        // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so the color covers text inserted at either end.
+        this.span.setSpan(this.view.a, this.start, this.end, 18);
+    }
+
+    public PrivacySpanFaderB(ClickableSpanTextView view2, Spannable span2, int start2, int end2) {
+        this.view = view2;
+        this.span = span2;
+        this.start = start2;
+        this.end = end2;
+    }
+}

@@ -1,0 +1,33 @@
+package app.privacydialog;
+
+import android.animation.ValueAnimator;
+import android.text.Spannable;
+import android.text.style.ForegroundColorSpan;
+
+import com.torviria.widget.privacycompliance.ClickableSpanTextView;
+
+/**
+ * Animation listener that repaints start..end of the spannable with a color derived from "alpha".
+ */
+public class PrivacySpanFaderC implements ValueAnimator.AnimatorUpdateListener {
+    public final int end;
+    public final Spannable span;
+    public final int start;
+    public final ClickableSpanTextView view;
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // Requires a float "alpha" property on the animator. A missing property yields null, and
+        // unboxing throws.
+        this.view.a = new ForegroundColorSpan(ClickableSpanTextView.a(this.view, this.view.c, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
+        // 18 means SPAN_INCLUSIVE_INCLUSIVE, so insertions at both range edges take the color.
+        this.span.setSpan(this.view.a, this.start, this.end, 18);
+    }
+
+    public PrivacySpanFaderC(ClickableSpanTextView view2, Spannable span2, int start2, int end2) {
+        this.view = view2;
+        this.span = span2;
+        this.start = start2;
+        this.end = end2;
+    }
+}

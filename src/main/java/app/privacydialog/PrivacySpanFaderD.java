@@ -1,0 +1,33 @@
+package app.privacydialog;
+
+import android.animation.ValueAnimator;
+import android.text.Spannable;
+import android.text.style.ForegroundColorSpan;
+
+import com.torviria.widget.privacycompliance.ClickableSpanTextView;
+
+/**
+ * Updates the color of span range start..end each frame from the animated "alpha" value.
+ */
+public class PrivacySpanFaderD implements ValueAnimator.AnimatorUpdateListener {
+    public final int end;
+    public final Spannable span;
+    public final int start;
+    public final ClickableSpanTextView view;
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animator has to supply a float "alpha". If it doesn't, the null value throws when
+        // unboxed.
+        this.view.a = new ForegroundColorSpan(ClickableSpanTextView.a(this.view, this.view.c, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
+        // 18 is SPAN_INCLUSIVE_INCLUSIVE, so text added at either boundary is colored too.
+        this.span.setSpan(this.view.a, this.start, this.end, 18);
+    }
+
+    public PrivacySpanFaderD(ClickableSpanTextView view2, Spannable span2, int start2, int end2) {
+        this.view = view2;
+        this.span = span2;
+        this.start = start2;
+        this.end = end2;
+    }
+}

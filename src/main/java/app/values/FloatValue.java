@@ -1,0 +1,16 @@
+package app.values;
+
+/**
+ * Small mutable holder for one float; the field is public, so holders can change the value in
+ * place.
+ */
+public final class FloatValue
+{
+    public float value;
+
+    public FloatValue(float value)
+    {
+        this.value = 0.0f;
+        this.value = value;
+    }
+}

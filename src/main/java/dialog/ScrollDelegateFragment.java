@@ -1,0 +1,241 @@
+package dialog;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.ViewGroupOverlay;
+
+import androidx.fragment.app.a_2;
+
+import com.torviria.widget.dialog.RecycleListView;
+import com.torviria.widget.dialog.VCustomScrollView;
+
+import app.fastscroll.ConsoleProgressListener;
+import app.fastscroll.FadeHelper;
+import app.fastscroll.FastScroller;
+import app.fastscroll.FastScrollerBuilder;
+
+/**
+ * Bridges FastScroller to the scrollbar-helper hooks used by the dialog scroll views. Every hook
+ * is a no-op, 0 or false while mScrollerDelegate is null.
+ */
+public class ScrollDelegateFragment extends a_2 {
+    public FastScroller mScrollerDelegate = null;
+
+    @Override
+    public Object c(ViewGroup view) {
+        try {
+            FastScrollerBuilder builder = new FastScrollerBuilder(view);
+            builder.setPadding(0, 0, 0, 0);
+            builder.mScrollerHost = new ViewGroupScrollHost(view);
+            FastScroller fastScroller = builder.build();
+            fastScroller.setAutoHide(false);
+            fastScroller.setAlwaysShow(true);
+            // 游标不可以拖动
+            fastScroller.mDraggable = false;
+            return fastScroller;
+        } catch (Throwable ignored) {
+
+        }
+        return null;
+    }
+
+    @Override
+    public void e(float screenDensity) {
+        if (mScrollerDelegate != null) {
+            // Truncated toward zero. For example, density 3.0 gives 0.45, which becomes 0, and
+            // 20.0 gives 3.
+            mScrollerDelegate.mScrollOffset = (int) (screenDensity * 0.15F);
+            mScrollerDelegate.updateScrollerState();
+        }
+    }
+
+
+    @Override
+    public void g(int left, int top, int right, int bottom) {
+        if (mScrollerDelegate != null) {
+            Rect oldRect = mScrollerDelegate.mScrollerBounds;
+            // Bounds are rewritten and the view invalidated only when a value actually changes.
+            // The Rect is created on first use.
+            if (oldRect == null || oldRect.left != left || oldRect.top != top || oldRect.right != right || oldRect.bottom != bottom) {
+                if (oldRect == null) {
+                    mScrollerDelegate.mScrollerBounds = new Rect();
+                }
+                mScrollerDelegate.mScrollerBounds.set(left, top, right, bottom);
+                mScrollerDelegate.mView.invalidate();
+            }
+        }
+    }
+
+    @Override
+    public void h(boolean visibleFlag) {
+        if (mScrollerDelegate != null) {
+            mScrollerDelegate.mVisibleFlag = visibleFlag;
+            if (!visibleFlag) {
+                ((FadeHelper) mScrollerDelegate.mScrollerListener).hideVertical(mScrollerDelegate.mHostView);
+            }
+        }
+    }
+
+    public ScrollDelegateFragment(ViewGroup v) {
+        super(v);
+        try {
+            // The field initializer (= null) runs after super(v) returns, so the delegate must be
+            // set here. A value assigned during the super constructor would be overwritten.
+            mScrollerDelegate = (FastScroller) a;
+        } catch (Throwable ignored) {
+
+        }
+    }
+
+    @Override
+    public Object a() {
+        return mScrollerDelegate;
+    }
+
+    @Override
+    public int b() {
+        if (mScrollerDelegate != null) {
+            return mScrollerDelegate.getScrollExtent();
+        }
+        return 0;
+    }
+
+    @Override
+    public void d() {
+        if (mScrollerDelegate != null) {
+            mScrollerDelegate.updateScrollerState();
+        }
+    }
+
+    @Override
+    public boolean f(MotionEvent event) {
+        if (mScrollerDelegate != null) {
+            return mScrollerDelegate.handleTouch(event);
+        }
+        return false;
+    }
+
+    /**
+     * Reports scroll metrics for VCustomScrollView and RecycleListView only. Any other group
+     * reports 0 for all of them.
+     */
+    public static class ViewGroupScrollHost implements FastScroller.ScrollerHost {
+        public final ViewGroup mGroup;
+
+        public ViewGroupScrollHost(ViewGroup viewGroup) {
+            mGroup = viewGroup;
+        }
+
+        @Override
+        public void setProgressListener(ConsoleProgressListener progressListener) {
+
+        }
+
+        @Override
+        public void scrollToPosition(int offsetX, int offsetY) {
+            if (mGroup instanceof RecycleListView) {
+                RecycleListView recycleListView = (RecycleListView) mGroup;
+                // Maps a pixel offset to an item index with integer math. For example, 50 items ×
+                // 120 / (1000 − 200) = 7. A zero denominator throws ArithmeticException.
+                int ratio = recycleListView.getCount() * offsetY / (recycleListView.getHeight() - recycleListView.mScrollBarHelper.b());
+                recycleListView.setSelection(ratio);
+            } else {
+                mGroup.scrollBy(offsetX, offsetY);
+            }
+        }
+
+        @Override
+        public void post(Runnable runnable) {
+
+        }
+
+        @Override
+        public CharSequence getLabel() {
+            return null;
+        }
+
+        @Override
+        public int getHorizontalScrollOffset() {
+            if (mGroup instanceof VCustomScrollView) {
+                VCustomScrollView scrollView = (VCustomScrollView) mGroup;
+                return scrollView.getHorizontalScrollOffset();
+            }
+            if (mGroup instanceof RecycleListView) {
+                RecycleListView listView = (RecycleListView) mGroup;
+                return listView.getHorizontalScrollOffset();
+            }
+            return 0;
+        }
+
+        @Override
+        public int getHorizontalScrollExtent() {
+            if (mGroup instanceof VCustomScrollView) {
+                VCustomScrollView scrollView = (VCustomScrollView) mGroup;
+                return scrollView.getHorizontalScrollOExtent();
+            }
+            if (mGroup instanceof RecycleListView) {
+                RecycleListView listView = (RecycleListView) mGroup;
+                return listView.getHorizontalScrollOExtent();
+            }
+            return 0;
+        }
+
+        @Override
+        public int getHorizontalScrollRange() {
+            if (mGroup instanceof VCustomScrollView) {
+                VCustomScrollView scrollView = (VCustomScrollView) mGroup;
+                return scrollView.getHorizontalScrollRange();
+            }
+            if (mGroup instanceof RecycleListView) {
+                RecycleListView listView = (RecycleListView) mGroup;
+                return listView.getHorizontalScrollRange();
+            }
+            return 0;
+        }
+
+        @Override
+        public int getVerticalScrollOffset() {
+            if (mGroup instanceof VCustomScrollView) {
+                VCustomScrollView scrollView = (VCustomScrollView) mGroup;
+                return scrollView.getVerticalScrollOffset();
+            }
+            if (mGroup instanceof RecycleListView) {
+                RecycleListView listView = (RecycleListView) mGroup;
+                return listView.getVerticalScrollOffset();
+            }
+            return 0;
+        }
+
+        @Override
+        public int getVerticalScrollExtent() {
+            if (mGroup instanceof VCustomScrollView) {
+                VCustomScrollView scrollView = (VCustomScrollView) mGroup;
+                return scrollView.getVerticalScrollExtent();
+            }
+            if (mGroup instanceof RecycleListView) {
+                RecycleListView listView = (RecycleListView) mGroup;
+                return listView.getVerticalScrollExtent();
+            }
+            return 0;
+        }
+
+        @Override
+        public int getVerticalScrollRange() {
+            if (mGroup instanceof VCustomScrollView) {
+                VCustomScrollView scrollView = (VCustomScrollView) mGroup;
+                return scrollView.getVerticalScrollRange();
+            }
+            if (mGroup instanceof RecycleListView) {
+                RecycleListView listView = (RecycleListView) mGroup;
+                return listView.getVerticalScrollRange();
+            }
+            return 0;
+        }
+
+        @Override
+        public ViewGroupOverlay getOverlay() {
+            return mGroup.getOverlay();
+        }
+    }
+}
