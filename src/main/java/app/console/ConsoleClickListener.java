@@ -12,7 +12,7 @@ import app.console.util.DeviceListUtils;
 import app.console.util.WifiControlHelper;
 import app.console.util.WifiToggleTask;
 import app.log.LogUtil;
-import app.util.StringUtils;
+import common.StringUtils;
 
 import java.util.HashMap;
 
@@ -119,7 +119,7 @@ public final class ConsoleClickListener implements View.OnClickListener
                 // acceleration state is left unchanged.
                 if (this.service.areViewsEnabled(this.service.networkView, this.service.networkSwitchView))
                 {
-                    StringUtils.logBoolean(StringUtils.withPrefix("connect_network_button click and networkView is enable and mSlaIsChecked="), this.service.slaChecked, "ConsoleService");
+                    StringUtils.logBoolean(StringUtils.newBuilder("connect_network_button click and networkView is enable and mSlaIsChecked="), this.service.slaChecked, "ConsoleService");
                     // The first-use notice needs both checks. networkFirstUse limits it to once
                     // while the service runs, and the preference flag limits it to once across
                     // restarts.
@@ -275,7 +275,7 @@ public final class ConsoleClickListener implements View.OnClickListener
                 this.service.extraWifiText.setTextColor(this.service.getResources().getColor(R.color.network_view_text_disable));
                 return;
             case R.id.main_wifi_button:
-                StringUtils.logBoolean(StringUtils.withPrefix("main_wifi_button pressed and  mMainWifiIsChecked ="), this.service.mainWifiChecked, "ConsoleService");
+                StringUtils.logBoolean(StringUtils.newBuilder("main_wifi_button pressed and  mMainWifiIsChecked ="), this.service.mainWifiChecked, "ConsoleService");
                 WifiControlHelper wifiHelper = this.service.wifiHelper;
                 boolean enableWifi = !this.service.mainWifiChecked;
                 LogUtil.logDebugConsole("WifiControlHelper", "setWifiEnabled enabled=" + enableWifi);

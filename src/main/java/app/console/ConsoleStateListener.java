@@ -25,7 +25,7 @@ public class ConsoleStateListener implements WifiControlHelper.WifiStateListener
     public void onNetworkChanged(boolean isConnected) {
         if (ConsoleService.isInWindow) {
             this.service.networkConnected = isConnected;
-            StringUtils.logBoolean(StringUtils.newLogBuilder("network changed mNetworkIsConnected =").append(this.service.networkConnected).append(";mLastNetworkIsConnected = "), this.service.lastNetworkConnected, "ConsoleService");
+            StringUtils.logBoolean(StringUtils.newBuilder("network changed mNetworkIsConnected =").append(this.service.networkConnected).append(";mLastNetworkIsConnected = "), this.service.lastNetworkConnected, "ConsoleService");
             // On disconnect, the stop view gets the data-accelerate description delegate.
             if (!this.service.networkConnected) {
                 ConsoleService consoleService = this.service;
@@ -84,7 +84,7 @@ public class ConsoleStateListener implements WifiControlHelper.WifiStateListener
     @Override
     public void onExtWifiUpdated(int count) {
         if (ConsoleService.isInWindow) {
-            StringUtils.logBoolean(StringUtils.newLogBuilder("update extWifi and mMainWifiIsChecked ="), this.service.mainWifiChecked, "ConsoleService");
+            StringUtils.logBoolean(StringUtils.newBuilder("update extWifi and mMainWifiIsChecked ="), this.service.mainWifiChecked, "ConsoleService");
             this.service.refreshWifiState(false, count);
         }
     }

@@ -23,7 +23,7 @@ public class CpuUsageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        StringUtils.logBoolean(StringUtils.newLogBuilder("cpu isEnterWindow = "), ConsoleService.isInWindow, "ConsoleService");
+        StringUtils.logBoolean(StringUtils.newBuilder("cpu isEnterWindow = "), ConsoleService.isInWindow, "ConsoleService");
         boolean firstRun = true;
         while (ConsoleService.isInWindow) {
             float preUsage = ConsoleService.getCpuUsage();
@@ -32,7 +32,7 @@ public class CpuUsageHandler extends Handler {
             try {
                 Thread.sleep(firstRun ? 360L : 5000L);
             } catch (InterruptedException e) {
-                LogUtil.logErrorConsole("ConsoleService", StringUtils.newLogBuilder("error :").append(e.getMessage()).toString());
+                LogUtil.logErrorConsole("ConsoleService", StringUtils.newBuilder("error :").append(e.getMessage()).toString());
             }
             if (firstRun) {
                 firstRun = false;

@@ -30,7 +30,7 @@ public class PingDelayHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        StringUtils.logBoolean(StringUtils.newLogBuilder("runPingNetworkDelay isEnterWindow = "), ConsoleService.isInWindow, "ConsoleService");
+        StringUtils.logBoolean(StringUtils.newBuilder("runPingNetworkDelay isEnterWindow = "), ConsoleService.isInWindow, "ConsoleService");
         while (ConsoleService.isInWindow) {
             // Failed hosts are removed from pingDataList. Only when all are gone is the list
             // refilled from pingDataArray, so failed hosts are retried after a full round of
@@ -96,7 +96,7 @@ public class PingDelayHandler extends Handler {
                             try {
                                 reader.close();
                             } catch (IOException closeError) {
-                                LogUtil.logErrorConsole("ConsoleService", StringUtils.newLogBuilder("process ping  close reader error :").append(closeError.getMessage()).toString());
+                                LogUtil.logErrorConsole("ConsoleService", StringUtils.newBuilder("process ping  close reader error :").append(closeError.getMessage()).toString());
                             }
                         }
                     }
@@ -111,7 +111,7 @@ public class PingDelayHandler extends Handler {
                         try {
                             reader.close();
                         } catch (IOException closeError) {
-                            LogUtil.logErrorConsole("ConsoleService", StringUtils.newLogBuilder("process ping  close reader error :").append(closeError.getMessage()).toString());
+                            LogUtil.logErrorConsole("ConsoleService", StringUtils.newBuilder("process ping  close reader error :").append(closeError.getMessage()).toString());
                         }
                     }
                 } catch (Throwable th) {
@@ -122,7 +122,7 @@ public class PingDelayHandler extends Handler {
                         try {
                             reader.close();
                         } catch (IOException closeError) {
-                            LogUtil.logErrorConsole("ConsoleService", StringUtils.newLogBuilder("process ping  close reader error :").append(closeError.getMessage()).toString());
+                            LogUtil.logErrorConsole("ConsoleService", StringUtils.newBuilder("process ping  close reader error :").append(closeError.getMessage()).toString());
                         }
                     }
                     // Non-Exception throwables are rethrown after cleanup, which ends the loop.

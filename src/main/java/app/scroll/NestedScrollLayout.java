@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.f_2;
 import androidx.recyclerview.widget.j_2;
 
-import app.debug.RefreshRateLogger;
+import logging.RefreshRateLogger;
 import app.fling.FlingSnapHelper;
 import app.log.LogUtil;
 import app.pager.PagerHelper;

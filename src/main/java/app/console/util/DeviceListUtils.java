@@ -11,7 +11,7 @@ import android.view.accessibility.AccessibilityManager;
 
 import app.log.LogUtil;
 import com.vivo.vivoconsole.ConsoleApplication;
-import text.StringUtils;
+import common.StringUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -126,7 +126,7 @@ public class DeviceListUtils {
         } catch (Exception e) {
             // A failed property read counts as change supported, so 0x02 stays clear.
             unSupportRefreshChange = false;
-            StringUtils.logException(e, StringUtils.newBuilder("error :"), "DeviceListUtils");
+            StringUtils.logError(e, StringUtils.newBuilder("error :"), "DeviceListUtils");
         }
 
         if (unSupportRefreshChange) {
@@ -137,7 +137,7 @@ public class DeviceListUtils {
         try {
             WifiManager wifiManager = (WifiManager) ConsoleApplication.instance.getSystemService(
                     Context.WIFI_SERVICE);
-            isSupportDualWifi = (Boolean) LogUtil.invokeMethod(wifiManager, "supportDualWifi");
+            isSupportDualWifi = (Boolean) LogUtil.invokeNoArgMethod(wifiManager, "supportDualWifi");
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             // on error, dual Wi-Fi is treated as unsupported
             isSupportDualWifi = false;
@@ -148,7 +148,7 @@ public class DeviceListUtils {
             flag = flag | 0x04;
         }
 
-        StringUtils.logValue("flag = ", flag, "DeviceListUtils");
+        StringUtils.logInt("flag = ", flag, "DeviceListUtils");
         return flag;
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.log.LogUtil;
-import text.StringUtils;
+import common.StringUtils;
 
 import java.lang.reflect.Method;
 
@@ -48,7 +48,7 @@ public class FontSizeUtils {
                 return fontScaleLevels;
             }
         } catch (Exception e) {
-            StringUtils.logException(e, StringUtils.newBuilder("getSysLevel error="), "FontSizeUtils");
+            StringUtils.logError(e, StringUtils.newBuilder("getSysLevel error="), "FontSizeUtils");
         }
         fontScaleLevels = new float[]{0.80f, 0.90f, 1.00f, 1.12f, 1.25f, 1.54f, 1.88f};
         return fontScaleLevels;
@@ -62,7 +62,7 @@ public class FontSizeUtils {
             getMethod.setAccessible(true);
             return (String) getMethod.invoke(null, key);
         } catch (Exception e) {
-            StringUtils.logException(e, StringUtils.newBuilder("getSystemProperties exception, e = "), "FontSizeUtils");
+            StringUtils.logError(e, StringUtils.newBuilder("getSystemProperties exception, e = "), "FontSizeUtils");
             // A null here makes getFontScaleLevels use its default table.
             return null;
         }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import app.log.LogUtil;
 import com.vivo.vivoconsole.ConsoleApplication;
-import text.StringUtils;
+import common.StringUtils;
 
 public class ScreenRefreshUtils {
 
@@ -47,7 +47,7 @@ public class ScreenRefreshUtils {
                     LogUtil.logDebugConsole("ScreenFreshRateUtils", "getSupportedRefreshRates : " + refreshRate);
                 }
             } catch (Exception e) {
-                StringUtils.logException(e, StringUtils.newBuilder("getSupportedRefreshRates error: "), "ScreenFreshRateUtils");
+                StringUtils.logError(e, StringUtils.newBuilder("getSupportedRefreshRates error: "), "ScreenFreshRateUtils");
                 refreshRateSupport = "no";
             }
         }

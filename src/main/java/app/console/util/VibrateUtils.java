@@ -5,7 +5,7 @@ import android.os.Vibrator;
 
 import app.log.LogUtil;
 import com.vivo.vivoconsole.ConsoleApplication;
-import text.StringUtils;
+import common.StringUtils;
 
 import java.lang.reflect.Method;
 
@@ -32,7 +32,7 @@ public class VibrateUtils {
             vibrateResult = vibratorProMethod != null
                     ? (long) vibratorProMethod.invoke(vibrator, effect, -1L, -1) : 0;
         } catch (Exception e) {
-            StringUtils.logException(e, StringUtils.newBuilder("error :"), "VibrateUtils");
+            StringUtils.logError(e, StringUtils.newBuilder("error :"), "VibrateUtils");
         }
         // -1 when the lookup or the call throws.
         return vibrateResult;
@@ -46,7 +46,7 @@ public class VibrateUtils {
                 defaultEffect = (VibrationEffect) LogUtil.invokeStaticMethod(VibrationEffect.class,
                         "get", new Class[]{int.class}, VibrationEffect.EFFECT_CLICK);
             } catch (Exception e) {
-                StringUtils.logException(e, StringUtils.newBuilder("error :"), "VibrateUtils");
+                StringUtils.logError(e, StringUtils.newBuilder("error :"), "VibrateUtils");
             }
         }
         return defaultEffect;

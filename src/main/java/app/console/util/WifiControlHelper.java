@@ -14,7 +14,7 @@ import android.provider.Settings;
 
 import app.console.ConsoleStateListener;
 import app.log.LogUtil;
-import app.util.StringUtils;
+import common.StringUtils;
 import com.vivo.vivoconsole.ConsoleService;
 import com.vivo.vivoconsole.R;
 
@@ -107,7 +107,7 @@ public class WifiControlHelper {
             if (isEnable) {
                 currentWifiState = wifiManager.getWifiState();
             }
-            StringUtils.logValue("updateExtWifiState currentWifiState = ", currentWifiState, "WifiControlHelper");
+            StringUtils.logInt("updateExtWifiState currentWifiState = ", currentWifiState, "WifiControlHelper");
             if (currentWifiState == WifiManager.WIFI_STATE_DISABLED
                     || currentWifiState == WifiManager.WIFI_STATE_DISABLING) {
                 LogUtil.logDebugConsole("WifiControlHelper", " ext wifi is no enabled");
@@ -117,7 +117,7 @@ public class WifiControlHelper {
             try {
                 wifiApState = (Integer) LogUtil.invokeNoArgMethod(wifiManager, "getWifiApState");
             } catch (Exception e) {
-                StringUtils.logException(e, new StringBuilder("isTetheringOn get state exception is "),
+                StringUtils.logError(e, new StringBuilder("isTetheringOn get state exception is "),
                         "WifiControlHelper");
                 // A failed lookup counts as state 0, which then takes part in the comparison with
                 // the enabled and enabling constants below.
@@ -137,7 +137,7 @@ public class WifiControlHelper {
                         method.setAccessible(true);
                         value = (String) method.invoke(null, "persist.sys.wifi.vivo.dualinterface");
                     } catch (Exception e) {
-                        StringUtils.logException(e, new StringBuilder("getSystemProperties exception, e = "),
+                        StringUtils.logError(e, new StringBuilder("getSystemProperties exception, e = "),
                                 "DeviceListUtils");
                     }
                     // Only the exact value "yes" enables co-existence. A missing property or a
@@ -183,7 +183,7 @@ public class WifiControlHelper {
             }
             extWifiSsid = extWifiInfo.getSSID().replace("\"", "");
         } catch (Exception e) {
-            StringUtils.logException(e, new StringBuilder("error :"), "WifiControlHelper");
+            StringUtils.logError(e, new StringBuilder("error :"), "WifiControlHelper");
         }
         return extWifiSsid;
     }
@@ -239,7 +239,7 @@ public class WifiControlHelper {
                         }
                         break;
                     default:
-                        StringUtils.logValue("no find case and state = ", state, "WifiControlHelper");
+                        StringUtils.logInt("no find case and state = ", state, "WifiControlHelper");
                 }
             }
             // Until the network is connected with a known SSID, the label falls back to the fixed

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import util.StringUtils;
+import common.StringUtils;
 
 import app.log.LogUtil;
 
@@ -41,10 +41,10 @@ public class ConsoleApplication extends Application {
                 // A binder that is not a LocalBinder fails the cast, and the process exits.
                 serviceBinder = (ConsoleService.LocalBinder) service;
             } catch (Exception e) {
-                LogUtil.logErrorConsole("ConsoleApplication", StringUtils.newStringBuilder("bind error =").append(e.getMessage()).toString());
+                LogUtil.logErrorConsole("ConsoleApplication", StringUtils.newBuilder("bind error =").append(e.getMessage()).toString());
                 System.exit(0);
             }
-            LogUtil.logDebugConsole("ConsoleApplication", StringUtils.newStringBuilder("myBinder = ").append(serviceBinder).toString());
+            LogUtil.logDebugConsole("ConsoleApplication", StringUtils.newBuilder("myBinder = ").append(serviceBinder).toString());
             if (startPending) {
                 serviceBinder.getService().start();
                 startPending = false;

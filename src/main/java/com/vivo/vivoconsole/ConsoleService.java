@@ -507,7 +507,7 @@ public class ConsoleService extends Service {
             if (linearMotorSupported) {
                 if (view.getTag() != null) {
                     try {
-                        VibrateUtils.playEffect(Integer.parseInt(view.getTag().toString()));
+                        VibrateUtils.vibrateWithPro(Integer.parseInt(view.getTag().toString()));
                     } catch (Exception e) {
                         StringUtils.logError(e, new StringBuilder("get error:"), "ConsoleService");
                     }
@@ -516,8 +516,8 @@ public class ConsoleService extends Service {
                 try {
                     AudioAttributes.Builder builder = new AudioAttributes.Builder();
                     builder.setUsage(AudioAttributes.USAGE_UNKNOWN);
-                    if (VibrateUtils.getVibrationEffect() != null) {
-                        VibrateUtils.vibrator.vibrate(VibrateUtils.getVibrationEffect(), builder.build());
+                    if (VibrateUtils.getDefaultEffect() != null) {
+                        VibrateUtils.vibrator.vibrate(VibrateUtils.getDefaultEffect(), builder.build());
                     }
                 } catch (Exception e) {
                     StringUtils.logError(e, new StringBuilder("error :"), "VibrateUtils");

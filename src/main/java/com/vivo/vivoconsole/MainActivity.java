@@ -132,7 +132,7 @@ public class MainActivity extends Activity {
             );
             // New models read the mode from Settings.Secure, others from Settings.System. Both
             // default to 1 when the key is absent.
-            boolean isNewModel = DeviceListUtils.isNewModel;
+            boolean isNewModel = DeviceListUtils.powerModeChangeSupported;
             ContentResolver contentResolver = getContentResolver();
             int currentMode;
             if (isNewModel) {

@@ -14,7 +14,7 @@ import android.view.View;
 
 import app.log.LogUtil;
 
-import util.StringUtils;
+import common.StringUtils;
 
 import com.vivo.vivoconsole.R;
 
@@ -206,7 +206,7 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
                         mContext.getResources().getDimension(R.dimen.AnimationShowView_INIT_MIDDLE_X),
                         mContext.getResources().getDimension(R.dimen.AnimationShowView_INIT_END_X));
                 moveAnimator.setDuration(mFirstPartTimeDuration[j]);
-                StringUtils.applyCubicBezier(0.5f, 0, 0.5f, 1.0f, moveAnimator);
+                StringUtils.setPathInterpolator(0.5f, 0, 0.5f, 1.0f, moveAnimator);
                 // Box 0 has no delay, so its move is the first to end and ends exactly at the part
                 // duration.
                 moveAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
@@ -252,20 +252,20 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
                 ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(box, "rotate", FIRST_PART_ROTATE_START,
                         FIRST_PART_ROTATE_END);
                 rotateAnimator.setDuration(mFirstPartTimeDuration[j]);
-                StringUtils.applyCubicBezier(0.5f, 0, 0.5f, 1.0f, rotateAnimator);
+                StringUtils.setPathInterpolator(0.5f, 0, 0.5f, 1.0f, rotateAnimator);
                 rotateAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                 mFirstAnimatorsList[j].add(rotateAnimator);
                 // Box 0 keeps its paint alpha; only boxes 1 to 3 fade.
                 if (0 != mBoxes.indexOf(box)) {
                     ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", 0, PAINT_COLOR__ALPHA_FRACTION_ARRAY[j]);
                     alphaAnimator.setDuration(mFirstPartFirstAlphaTimeDuration[j]);
-                    StringUtils.applyCubicBezier(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
+                    StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     alphaAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                     mFirstAnimatorsList[j].add(alphaAnimator);
 
                     alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", PAINT_COLOR__ALPHA_FRACTION_ARRAY[j], 0);
                     alphaAnimator.setDuration(mFirstPartSecondAlphaTimeDuration[j]);
-                    StringUtils.applyCubicBezier(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
+                    StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     // The fade-out begins when the fade-in ends, and both are shifted by the same
                     // stagger.
                     alphaAnimator.setStartDelay(
@@ -293,7 +293,7 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
                         mContext.getResources().getDimension(R.dimen.AnimationShowView_INIT_START_X),
                         mContext.getResources().getDimension(R.dimen.AnimationShowView_INIT_END_X));
                 moveAnimator.setDuration(mSecondPartTimeDuration[j]);
-                StringUtils.applyCubicBezier(0.5f, 0, 0.5f, 1.0f, moveAnimator);
+                StringUtils.setPathInterpolator(0.5f, 0, 0.5f, 1.0f, moveAnimator);
                 moveAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                 mSecondFromLeftToRightAnimatorsList[j].add(moveAnimator);
                 if (0 == mBoxes.indexOf(box)) {
@@ -333,19 +333,19 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
                 ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(box, "rotate", SECOND_PART_ROTATE_END,
                         SECOND_PART_ROTATE_START);
                 rotateAnimator.setDuration(mSecondPartTimeDuration[j]);
-                StringUtils.applyCubicBezier(0.5f, 0, 0.5f, 1.0f, rotateAnimator);
+                StringUtils.setPathInterpolator(0.5f, 0, 0.5f, 1.0f, rotateAnimator);
                 rotateAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                 mSecondFromLeftToRightAnimatorsList[j].add(rotateAnimator);
                 if (0 != mBoxes.indexOf(box)) {
                     ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", 0, PAINT_COLOR__ALPHA_FRACTION_ARRAY[j]);
                     alphaAnimator.setDuration(mSecondPartFirstAlphaTimeDuration[j]);
-                    StringUtils.applyCubicBezier(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
+                    StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     alphaAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                     mSecondFromLeftToRightAnimatorsList[j].add(alphaAnimator);
 
                     alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", PAINT_COLOR__ALPHA_FRACTION_ARRAY[j], 0);
                     alphaAnimator.setDuration(mSecondPartSecondAlphaTimeDuration[j]);
-                    StringUtils.applyCubicBezier(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
+                    StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     alphaAnimator.setStartDelay(
                             mSecondPartFirstAlphaTimeDuration[j] + mBoxes.indexOf(box) * 60);
                     mSecondFromLeftToRightAnimatorsList[j].add(alphaAnimator);
@@ -368,7 +368,7 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
                         mContext.getResources().getDimension(R.dimen.AnimationShowView_INIT_END_X),
                         mContext.getResources().getDimension(R.dimen.AnimationShowView_INIT_START_X));
                 moveAnimator.setDuration(mSecondPartTimeDuration[j]);
-                StringUtils.applyCubicBezier(0.5f, 0, 0.5f, 1.0f, moveAnimator);
+                StringUtils.setPathInterpolator(0.5f, 0, 0.5f, 1.0f, moveAnimator);
                 moveAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                 mSecondFromRightToLeftAnimatorsList[j].add(moveAnimator);
                 if (0 == mBoxes.indexOf(box)) {
@@ -410,19 +410,19 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
                 ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(box, "rotate", SECOND_PART_ROTATE_START,
                         SECOND_PART_ROTATE_END);
                 rotateAnimator.setDuration(mSecondPartTimeDuration[j]);
-                StringUtils.applyCubicBezier(0.5f, 0, 0.5f, 1.0f, rotateAnimator);
+                StringUtils.setPathInterpolator(0.5f, 0, 0.5f, 1.0f, rotateAnimator);
                 rotateAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                 mSecondFromRightToLeftAnimatorsList[j].add(rotateAnimator);
                 if (0 != mBoxes.indexOf(box)) {
                     ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", 0, PAINT_COLOR__ALPHA_FRACTION_ARRAY[j]);
                     alphaAnimator.setDuration(mSecondPartFirstAlphaTimeDuration[j]);
-                    StringUtils.applyCubicBezier(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
+                    StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     alphaAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                     mSecondFromRightToLeftAnimatorsList[j].add(alphaAnimator);
 
                     alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", PAINT_COLOR__ALPHA_FRACTION_ARRAY[j], 0);
                     alphaAnimator.setDuration(mSecondPartSecondAlphaTimeDuration[j]);
-                    StringUtils.applyCubicBezier(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
+                    StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     alphaAnimator.setStartDelay(
                     mSecondPartFirstAlphaTimeDuration[j] + mBoxes.indexOf(box) * 60);
                     mSecondFromRightToLeftAnimatorsList[j].add(alphaAnimator);
@@ -445,7 +445,7 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
                         mContext.getResources().getDimension(R.dimen.AnimationShowView_INIT_START_X),
                         mContext.getResources().getDimension(R.dimen.AnimationShowView_INIT_MIDDLE_X));
                 moveAnimator.setDuration(mThirdPartTimeDuration[j]);
-                StringUtils.applyCubicBezier(0.5f, 0, 0.5f, 1.0f, moveAnimator);
+                StringUtils.setPathInterpolator(0.5f, 0, 0.5f, 1.0f, moveAnimator);
                 moveAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                 mThirdAnimatorsList[j].add(moveAnimator);
                 if (0 == mBoxes.indexOf(box)) {
@@ -486,19 +486,19 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
 
                 ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(box, "rotate", 0, 180);
                 rotateAnimator.setDuration(mThirdPartTimeDuration[j]);
-                StringUtils.applyCubicBezier(0.5f, 0, 0.5f, 1.0f, rotateAnimator);
+                StringUtils.setPathInterpolator(0.5f, 0, 0.5f, 1.0f, rotateAnimator);
                 rotateAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                 mThirdAnimatorsList[j].add(rotateAnimator);
                 if (0 != mBoxes.indexOf(box)) {
                     ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", 0, PAINT_COLOR__ALPHA_FRACTION_ARRAY[j]);
                     alphaAnimator.setDuration(mThirdPartFirstAlphaTimeDuration[j]);
-                    StringUtils.applyCubicBezier(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
+                    StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     alphaAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                     mThirdAnimatorsList[j].add(alphaAnimator);
 
                     alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", PAINT_COLOR__ALPHA_FRACTION_ARRAY[j], 0);
                     alphaAnimator.setDuration(mThirdPartSecondAlphaTimeDuration[j]);
-                    StringUtils.applyCubicBezier(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
+                    StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     alphaAnimator.setStartDelay(
                             mThirdPartFirstAlphaTimeDuration[j] + mBoxes.indexOf(box) * 60);
                     // Box 0's move drives invalidate and ends at the part duration, but a fade-out
@@ -594,7 +594,7 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
         // Type must be 0 to 2. While a chain runs, the request is stored and picked up at the next
         // part boundary; otherwise the first part starts now.
         LogUtil.logDebugConsole(TAG,
-                StringUtils.newStringBuilder("start play animation and mAnimationIsRunning =").append(mAnimationIsRunning)
+                StringUtils.newBuilder("start play animation and mAnimationIsRunning =").append(mAnimationIsRunning)
                 .append("type = ").append(type).toString());
         if (mAnimationIsRunning) {
             // This overwrites any earlier pending type, so only the newest request is played.
@@ -615,7 +615,7 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
     public void updateStartAnim(int type) {
         // Does not cancel sets that are already running or clear a pending change, so a pending
         // type can still take over at the next boundary.
-        StringUtils.logWithValue("update animationShow animation and type = ", type, TAG);
+        StringUtils.logInt("update animationShow animation and type = ", type, TAG);
         mCurrentRunningType = type;
         mAnimationIsRunning = true;
         mFirstAnimatorSets[mCurrentRunningType].start();

@@ -107,7 +107,7 @@ public class PerformanceBalanceModePanelView extends AbstractPerformancePanelVie
             mNumPaint.setAntiAlias(true);
             mNumPaint.setTextSize(mContext.getResources().getDimension(R.dimen.sp_27));
             mNumPaint.setColor(mContext.getResources().getColor(R.color.color_performance_num));
-            mNumPaint.setTypeface(FontUtils.getVariableTypeface("\'wght\' 600," + "\'opsz\' 22"));
+            mNumPaint.setTypeface(FontUtils.getVivoSansItalic("\'wght\' 600," + "\'opsz\' 22"));
             mNumPaint.setAlpha(0);
             mScanHolder.setNumPaint(mNumPaint);
 
@@ -116,7 +116,7 @@ public class PerformanceBalanceModePanelView extends AbstractPerformancePanelVie
             mCpuPaint.setColor(mContext.getResources().getColor(R.color.color_cpu_banlance));
             mCpuPaint.setAlpha(0);
             mCpuPaint.setTextSize(mContext.getResources().getDimension(R.dimen.sp_11));
-            mCpuPaint.setTypeface(FontUtils.getVariableTypeface("\'wght\' 700," + "\'opsz\' 11"));
+            mCpuPaint.setTypeface(FontUtils.getVivoSansItalic("\'wght\' 700," + "\'opsz\' 11"));
             mScanHolder.setCpuPaint(mCpuPaint);
 
             mPercentPaint = new Paint();
@@ -124,7 +124,7 @@ public class PerformanceBalanceModePanelView extends AbstractPerformancePanelVie
             mPercentPaint.setColor(mContext.getResources().getColor(R.color.color_percent));
             mPercentPaint.setAlpha(0);
             mPercentPaint.setTextSize(mContext.getResources().getDimension(R.dimen.sp_10));
-            mPercentPaint.setTypeface(FontUtils.getVariableTypeface("\'wght\' 700," + "\'opsz\' 10"));
+            mPercentPaint.setTypeface(FontUtils.getVivoSansItalic("\'wght\' 700," + "\'opsz\' 10"));
             mScanHolder.setPercentPaint(mPercentPaint);
         } else {
             mScanPaint.setTextSize(mContext.getResources().getDimension(R.dimen.PerformanceBalanceModePanelView_scanPaint_textSize));
@@ -188,19 +188,19 @@ public class PerformanceBalanceModePanelView extends AbstractPerformancePanelVie
 
     private void createAppearAnimator() {
         ObjectAnimator scaleBackGroundYAnim = ObjectAnimator.ofFloat(mBackgroundOutHolder, "scale", 0.65f, 1f);
-        StringUtils.setCubicBezier(0.25f, 0.10f, 0.25f, 1f, scaleBackGroundYAnim);
+        StringUtils.setPathInterpolator(0.25f, 0.10f, 0.25f, 1f, scaleBackGroundYAnim);
         scaleBackGroundYAnim.setDuration(250);
         // Only this animator in the set reports updates to the view. It runs the full 250 ms, so
         // it outlasts the 167 ms scan fade.
         scaleBackGroundYAnim.addUpdateListener(this);
 
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(mBackgroundOutHolder, "alpha", 0f, 1f);
-        StringUtils.setCubicBezier(0.25f, 0.10f, 0.25f, 1f, alphaAnim);
+        StringUtils.setPathInterpolator(0.25f, 0.10f, 0.25f, 1f, alphaAnim);
         alphaAnim.setDuration(250);
 
         ObjectAnimator alphaAnimScan = ObjectAnimator.ofFloat(mScanHolder, "alpha", 0f, 1f);
         alphaAnimScan.setDuration(167);
-        StringUtils.setCubicBezier(0.33f, 0f, 0.67f, 1f, alphaAnimScan);
+        StringUtils.setPathInterpolator(0.33f, 0f, 0.67f, 1f, alphaAnimScan);
 
         ObjectAnimator scaleScan = ObjectAnimator.ofFloat(mScanHolder, "scale", 0.65f, 1f);
         scaleScan.setDuration(250);
@@ -212,20 +212,20 @@ public class PerformanceBalanceModePanelView extends AbstractPerformancePanelVie
 
     private void createDisappearAnimator() {
         ObjectAnimator scaleBackGroundYAnim = ObjectAnimator.ofFloat(mBackgroundOutHolder, "scale", 1f, 0.65f);
-        StringUtils.setCubicBezier(0.25f, 0.10f, 0.25f, 1f, scaleBackGroundYAnim);
+        StringUtils.setPathInterpolator(0.25f, 0.10f, 0.25f, 1f, scaleBackGroundYAnim);
         scaleBackGroundYAnim.setDuration(250);
         scaleBackGroundYAnim.addUpdateListener(this);
 
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(mBackgroundOutHolder, "alpha", 1f, 0f);
-        StringUtils.setCubicBezier(0.25f, 0.10f, 0.25f, 1f, alphaAnim);
+        StringUtils.setPathInterpolator(0.25f, 0.10f, 0.25f, 1f, alphaAnim);
         alphaAnim.setDuration(250);
 
         ObjectAnimator scaleScan = ObjectAnimator.ofFloat(mScanHolder, "scale", 1f, 0.65f);
-        StringUtils.setCubicBezier(0.25f, 0.10f, 0.25f, 1f, scaleScan);
+        StringUtils.setPathInterpolator(0.25f, 0.10f, 0.25f, 1f, scaleScan);
         scaleScan.setDuration(250);
 
         ObjectAnimator alphaAnimScan = ObjectAnimator.ofFloat(mScanHolder, "alpha", 1f, 0f);
-        StringUtils.setCubicBezier(0.25f, 0.10f, 0.25f, 1f, alphaAnimScan);
+        StringUtils.setPathInterpolator(0.25f, 0.10f, 0.25f, 1f, alphaAnimScan);
         alphaAnimScan.setDuration(250);
 
         mDisapearAnimatorSet = new AnimatorSet();
@@ -241,11 +241,11 @@ public class PerformanceBalanceModePanelView extends AbstractPerformancePanelVie
         float fromValue = fromValueNum / 100f * 360f;
         mStartScanHolderRotateAnim = ObjectAnimator.ofFloat(mScanHolder, "rotate", fromValue, toValue);
         mStartScanHolderRotateAnim.setDuration(667);
-        StringUtils.setCubicBezier(0.40f, 0.00f, 0.20f, 1f, mStartScanHolderRotateAnim);
+        StringUtils.setPathInterpolator(0.40f, 0.00f, 0.20f, 1f, mStartScanHolderRotateAnim);
 
         mNumberAnim = ObjectAnimator.ofInt(mScanHolder, "number", mLastNumber, mNumber);
         mNumberAnim.setDuration(667);
-        StringUtils.setCubicBezier(0.33f, 0.00f, 0.67f, 1f, mNumberAnim);
+        StringUtils.setPathInterpolator(0.33f, 0.00f, 0.67f, 1f, mNumberAnim);
         mNumberAnim.addUpdateListener(this);
 
         mStartSacnanimatorSet = new AnimatorSet();

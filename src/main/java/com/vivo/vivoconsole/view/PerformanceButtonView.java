@@ -172,10 +172,10 @@ public class PerformanceButtonView extends View implements ValueAnimator.Animato
         // runtime. Renaming a setter breaks this without a compile error.
         ObjectAnimator backgroundUpYAnimator = ObjectAnimator.ofFloat(mBackgroundUpHolder, "y", 0, 6);
         backgroundUpYAnimator.setDuration(250);
-        StringUtils.applyPathInterpolator(0.25f, 0.1f, 0.25f, 1f, backgroundUpYAnimator);
+        StringUtils.setPathInterpolator(0.25f, 0.1f, 0.25f, 1f, backgroundUpYAnimator);
 
         ObjectAnimator backgroundUpAlphaAnimator = ObjectAnimator.ofFloat(mBackgroundUpHolder, "alpha", 1.0f, 0);
-        StringUtils.applyPathInterpolator(0.25f, 0.1f, 0.25f, 1f, backgroundUpAlphaAnimator);
+        StringUtils.setPathInterpolator(0.25f, 0.1f, 0.25f, 1f, backgroundUpAlphaAnimator);
         backgroundUpAlphaAnimator.setDuration(250);
         // Timeline: the up layer moves 0 to 6 px from 0 to 250 ms and fades from 83 to 333 ms. The
         // under layer shrinks and fades from 83 to 333 ms.
@@ -184,15 +184,15 @@ public class PerformanceButtonView extends View implements ValueAnimator.Animato
         ObjectAnimator backgroundUnderScaleAnimator = ObjectAnimator.ofFloat(mBackgroundUnderHolder, "scale", 1.0f, 0.93f);
         backgroundUnderScaleAnimator.setDuration(250);
         backgroundUnderScaleAnimator.setStartDelay(83);
-        StringUtils.applyPathInterpolator(0.25f, -0.07f, 0.25f, 1f, backgroundUnderScaleAnimator);
+        StringUtils.setPathInterpolator(0.25f, -0.07f, 0.25f, 1f, backgroundUnderScaleAnimator);
 
         ObjectAnimator backgroundUnderAlphaAnimator = ObjectAnimator.ofFloat(mBackgroundUnderHolder, "alpha", 1.0f, 0);
-        StringUtils.applyPathInterpolator(0.25f, 0.1f, 0.25f, 1f, backgroundUnderAlphaAnimator);
+        StringUtils.setPathInterpolator(0.25f, 0.1f, 0.25f, 1f, backgroundUnderAlphaAnimator);
         backgroundUnderAlphaAnimator.setDuration(250);
         backgroundUnderAlphaAnimator.setStartDelay(83);
 
         ObjectAnimator successAlphaAnimator = ObjectAnimator.ofFloat(mSelectedHolder, "alpha", 0, 1.0f);
-        StringUtils.applyPathInterpolator(0.33f, 0.0f, 0.67f, 1.0f, successAlphaAnimator);
+        StringUtils.setPathInterpolator(0.33f, 0.0f, 0.67f, 1.0f, successAlphaAnimator);
         // At 600 ms this is the longest animator in the set, so its update listener alone triggers
         // redraws for the whole checked animation.
         successAlphaAnimator.setDuration(600);
@@ -211,21 +211,21 @@ public class PerformanceButtonView extends View implements ValueAnimator.Animato
     private void createUncheckedAnimator() {
         ObjectAnimator backgroundUpYAnimator = ObjectAnimator.ofFloat(mBackgroundUpHolder, "y", 6, 0);
         backgroundUpYAnimator.setDuration(250);
-        StringUtils.applyPathInterpolator(0.25f, 0.1f, 0.25f, 1f, backgroundUpYAnimator);
+        StringUtils.setPathInterpolator(0.25f, 0.1f, 0.25f, 1f, backgroundUpYAnimator);
 
         // The unchecked animators have no start delay and all last 250 ms.
         ObjectAnimator backgroundUpAlphaAnimator = ObjectAnimator.ofFloat(mBackgroundUpHolder, "alpha", 0, 1.0f);
-        StringUtils.applyPathInterpolator(0.25f, 0.1f, 0.25f, 1f, backgroundUpAlphaAnimator);
+        StringUtils.setPathInterpolator(0.25f, 0.1f, 0.25f, 1f, backgroundUpAlphaAnimator);
         backgroundUpAlphaAnimator.setDuration(250);
 
         ObjectAnimator backgroundUnderScaleAnimator = ObjectAnimator.ofFloat(mBackgroundUnderHolder, "scale", 0.93f, 1.0f);
         backgroundUnderScaleAnimator.setDuration(250);
-        StringUtils.applyPathInterpolator(0.25f, 0.07f, 0.25f, 1f, backgroundUnderScaleAnimator);
+        StringUtils.setPathInterpolator(0.25f, 0.07f, 0.25f, 1f, backgroundUnderScaleAnimator);
         // This animator drives redraws for the unchecked set. Every member shares its 250 ms span.
         backgroundUnderScaleAnimator.addUpdateListener(this);
 
         ObjectAnimator backgroundUnderAlphaAnimator = ObjectAnimator.ofFloat(mBackgroundUnderHolder, "alpha", 0, 1.0f);
-        StringUtils.applyPathInterpolator(0.25f, 0.1f, 0.25f, 1f, backgroundUnderAlphaAnimator);
+        StringUtils.setPathInterpolator(0.25f, 0.1f, 0.25f, 1f, backgroundUnderAlphaAnimator);
         backgroundUnderAlphaAnimator.setDuration(250);
 
 

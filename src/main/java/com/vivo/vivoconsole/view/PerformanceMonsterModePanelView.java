@@ -178,7 +178,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
         try {
             mPath = powerSaverModePanel.parsePath(pathString);
         } catch (Exception e) {
-            StringUtils.logError(e, StringUtils.builder("error :"), TAG);
+            StringUtils.logError(e, StringUtils.newBuilder("error :"), TAG);
         }
 
         mDst = new Path();
@@ -266,7 +266,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
             mNumPaint.setColor(mContext.getResources()
                     .getColor(R.color.color_performance_num));
             final String vFontFamySansFallBack = "'wght' 800,'opsz' 22";
-            mNumPaint.setTypeface(FontUtils.getTypeface(vFontFamySansFallBack));
+            mNumPaint.setTypeface(FontUtils.getDroidSansFallback(vFontFamySansFallBack));
             mNumPaint.setAlpha(0);
             mScanHolder.setNumPaint(mNumPaint);
             mCpuPaint = new Paint();
@@ -275,7 +275,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
             mCpuPaint.setColor(mContext.getResources().getColor(
                     R.color.color_cpu_monster));
             final String pFontFamySansFallBack = "'wght' 700,'opsz' 12";
-            mCpuPaint.setTypeface(FontUtils.getTypeface(pFontFamySansFallBack));
+            mCpuPaint.setTypeface(FontUtils.getDroidSansFallback(pFontFamySansFallBack));
             mCpuPaint.setAlpha(0);
             mScanHolder.setCpuPaint(mCpuPaint);
             mPercentPaint = new Paint();
@@ -284,7 +284,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
                     R.color.color_percent));
             mPercentPaint.setTextSize(mContext.getResources().getDimension(R.dimen.sp_10));
             final String cFontFamySansFallBack = "'wght' 700,'opsz' 10";
-            mPercentPaint.setTypeface(FontUtils.getTypeface(cFontFamySansFallBack));
+            mPercentPaint.setTypeface(FontUtils.getDroidSansFallback(cFontFamySansFallBack));
             mPercentPaint.setAlpha(0);
             mScanHolder.setPercentPaint(mPercentPaint);
         } else {

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.animation.PathInterpolator;
 
-import anim.StringUtils;
+import common.StringUtils;
 
 import com.vivo.vivoconsole.R;
 
@@ -175,7 +175,7 @@ public class PerformanceSaveModePanelView extends AbstractPerformancePanelView i
             mNumPaint.setAntiAlias(true);
             mNumPaint.setTextSize(mContext.getResources().getDimension(R.dimen.sp_27));
             mNumPaint.setColor(mContext.getResources().getColor(R.color.color_performance_num));
-            mNumPaint.setTypeface(FontUtils.getVariableTypeface("'wght' 600,'opsz' 22"));
+            mNumPaint.setTypeface(FontUtils.getVivoSansItalic("'wght' 600,'opsz' 22"));
             mNumPaint.setAlpha(0);
             mScanHolder.setNumPaint(mNumPaint);
 
@@ -183,14 +183,14 @@ public class PerformanceSaveModePanelView extends AbstractPerformancePanelView i
             mCpuPaint.setAntiAlias(true);
             mCpuPaint.setTextSize(mContext.getResources().getDimension(R.dimen.sp_11));
             mCpuPaint.setColor(mContext.getResources().getColor(R.color.colorAccent));
-            mCpuPaint.setTypeface(FontUtils.getVariableTypeface("'wght' 700,'opsz' 11"));
+            mCpuPaint.setTypeface(FontUtils.getVivoSansItalic("'wght' 700,'opsz' 11"));
             mCpuPaint.setAlpha(0);
             mScanHolder.setCpuPaint(mCpuPaint);
 
             mPercentPaint = new Paint();
             mPercentPaint.setAntiAlias(true);
             mPercentPaint.setTextSize(mContext.getResources().getDimension(R.dimen.sp_10));
-            mPercentPaint.setTypeface(FontUtils.getVariableTypeface("'wght' 700,'opsz' 10"));
+            mPercentPaint.setTypeface(FontUtils.getVivoSansItalic("'wght' 700,'opsz' 10"));
             mPercentPaint.setColor(mContext.getResources().getColor(R.color.color_percent));
             mPercentPaint.setAlpha(0);
             mScanHolder.setPercentPaint(mPercentPaint);
@@ -209,18 +209,18 @@ public class PerformanceSaveModePanelView extends AbstractPerformancePanelView i
 
     private void createAppearAnimator() {
         ObjectAnimator scaleOutAnim = ObjectAnimator.ofFloat(mBackgroundOutHolder, "scale", new float[]{0.65f, 1f});
-        StringUtils.setCubicBezierInterpolator(0.25f, 0.1f, 0.25f, 1f, scaleOutAnim);
+        StringUtils.setPathInterpolator(0.25f, 0.1f, 0.25f, 1f, scaleOutAnim);
         scaleOutAnim.setDuration(250);
         // Only this animator reports updates to the view. At 250 ms it is the longest in the set,
         // so the 167 ms fade of the scan holder ends within the frames it reports.
         scaleOutAnim.addUpdateListener(this);
         ObjectAnimator alphaOutAnim = ObjectAnimator.ofFloat(mBackgroundOutHolder, "alpha", new float[]{0f, 1f});
-        StringUtils.setCubicBezierInterpolator(0.25f, 0.1f, 0.25f, 1f, alphaOutAnim);
+        StringUtils.setPathInterpolator(0.25f, 0.1f, 0.25f, 1f, alphaOutAnim);
         alphaOutAnim.setDuration(250);
 
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(mScanHolder, "alpha", new float[]{0f, 1f});
         alphaAnim.setDuration(167);
-        StringUtils.setCubicBezierInterpolator(0.33f, 0.0f, 0.67f, 1f, alphaAnim);
+        StringUtils.setPathInterpolator(0.33f, 0.0f, 0.67f, 1f, alphaAnim);
         ObjectAnimator scaleAnim = ObjectAnimator.ofFloat(mScanHolder, "scale", new float[]{0.65f, 1f});
         scaleAnim.setDuration(250);
         scaleAnim.setInterpolator(new PathInterpolator(0.25f,0.1f,0.25f,1f));
@@ -231,20 +231,20 @@ public class PerformanceSaveModePanelView extends AbstractPerformancePanelView i
 
     private void createDisappearAnimator() {
         ObjectAnimator scaleOutAnim = ObjectAnimator.ofFloat(mBackgroundOutHolder, "scale", new float[]{1f, 0.65f});
-        StringUtils.setCubicBezierInterpolator(0.25f, 0.1f, 0.25f, 1f, scaleOutAnim);
+        StringUtils.setPathInterpolator(0.25f, 0.1f, 0.25f, 1f, scaleOutAnim);
         scaleOutAnim.setDuration(250);
         // As in the appear set, the scale animator's updates cover all four animators, which share
         // its 250 ms.
         scaleOutAnim.addUpdateListener(this);
         ObjectAnimator alphaOutAnim = ObjectAnimator.ofFloat(mBackgroundOutHolder, "alpha", new float[]{1f, 0f});
-        StringUtils.setCubicBezierInterpolator(0.25f, 0.1f, 0.25f, 1f, alphaOutAnim);
+        StringUtils.setPathInterpolator(0.25f, 0.1f, 0.25f, 1f, alphaOutAnim);
         alphaOutAnim.setDuration(250);
 
         ObjectAnimator scaleScanAnim = ObjectAnimator.ofFloat(mScanHolder, "scale", new float[]{1f, 0.65f});
-        StringUtils.setCubicBezierInterpolator(0.25f, 0.1f, 0.25f, 1f, scaleScanAnim);
+        StringUtils.setPathInterpolator(0.25f, 0.1f, 0.25f, 1f, scaleScanAnim);
         scaleScanAnim.setDuration(250);
         ObjectAnimator alphaScanAnim = ObjectAnimator.ofFloat(mScanHolder, "alpha", new float[]{1f, 0f});
-        StringUtils.setCubicBezierInterpolator(0.25f, 0.1f, 0.25f, 1f, alphaScanAnim);
+        StringUtils.setPathInterpolator(0.25f, 0.1f, 0.25f, 1f, alphaScanAnim);
         alphaScanAnim.setDuration(250);
 
         mDisapearAnimatorSet = new AnimatorSet();
@@ -262,10 +262,10 @@ public class PerformanceSaveModePanelView extends AbstractPerformancePanelView i
         // 680 - 13 = 667 ms, the same as the number animation, so the needle and the counter stop
         // together.
         mStartScanHolderRotateAnim.setDuration(680 - 13);
-        StringUtils.setCubicBezierInterpolator(0.4f, 0.0f, 0.2f, 1f, mStartScanHolderRotateAnim);
+        StringUtils.setPathInterpolator(0.4f, 0.0f, 0.2f, 1f, mStartScanHolderRotateAnim);
         mNumberAnim = ObjectAnimator.ofInt(mScanHolder, "number", new int[]{mLastNumber, mNumber});
         mNumberAnim.setDuration(667);
-        StringUtils.setCubicBezierInterpolator(0.33f, 0.0f, 0.67f, 1f, mNumberAnim);
+        StringUtils.setPathInterpolator(0.33f, 0.0f, 0.67f, 1f, mNumberAnim);
         // Only the number animator reports updates back to this view. It runs as long as the
         // rotation, so the rotation is redrawn on the frames it reports.
         mNumberAnim.addUpdateListener(this);

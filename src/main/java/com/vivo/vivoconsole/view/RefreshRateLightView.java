@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 
-import util.StringUtils;
+import common.StringUtils;
 
 import com.vivo.vivoconsole.R;
 
@@ -69,12 +69,12 @@ public class RefreshRateLightView extends View implements ValueAnimator.Animator
       ObjectAnimator seg1 = ObjectAnimator.ofFloat(mLightOnHolderMap.get(i), "alpha",
           0.0F, 1.0F);
       seg1.setDuration(167);
-      StringUtils.applyCubicBezierInterpolator(0.33F, 0, 0.67F, 1, seg1);
+      StringUtils.setPathInterpolator(0.33F, 0, 0.67F, 1, seg1);
       seg1.addUpdateListener(this);
       ObjectAnimator seg1o = ObjectAnimator.ofFloat(mLightOffHolderMap.get(i), "alpha",
           1.0F, 0.0F);
       seg1o.setDuration(167);
-      StringUtils.applyCubicBezierInterpolator(0.33F, 0, 0.67F, 1, seg1o);
+      StringUtils.setPathInterpolator(0.33F, 0, 0.67F, 1, seg1o);
       // The on set fades the lit bitmap in while the unlit one fades out. The off set below does
       // the reverse on the same two holders.
       mLightOnAnimatorSets[i] = new AnimatorSet();
@@ -83,12 +83,12 @@ public class RefreshRateLightView extends View implements ValueAnimator.Animator
       ObjectAnimator seg2 = ObjectAnimator.ofFloat(mLightOnHolderMap.get(i), "alpha",
           1.0F, 0.0F);
       seg2.setDuration(167);
-      StringUtils.applyCubicBezierInterpolator(0.33F, 0, 0.67F, 1, seg2);
+      StringUtils.setPathInterpolator(0.33F, 0, 0.67F, 1, seg2);
       seg2.addUpdateListener(this);
       ObjectAnimator seg2o = ObjectAnimator.ofFloat(mLightOffHolderMap.get(i), "alpha",
           0.0F, 1.0F);
       seg2o.setDuration(167);
-      StringUtils.applyCubicBezierInterpolator(0.33F, 0, 0.67F, 1, seg2o);
+      StringUtils.setPathInterpolator(0.33F, 0, 0.67F, 1, seg2o);
       mLightOffAnimatorSets[i] = new AnimatorSet();
       mLightOffAnimatorSets[i].playTogether(seg2, seg2o);
     }

@@ -65,7 +65,7 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
         int goneFlag = DeviceListUtils.animationFlags;
         int offId = R.drawable.network_delay_button_light_off;
         int onId = R.drawable.network_delay_button_light_on;
-        StringUtils.logDebugWithInt("WifiButtonView goneFlag = ", goneFlag, TAG);
+        StringUtils.logInt("WifiButtonView goneFlag = ", goneFlag, TAG);
         // noAnimationAndRefresh overrides the flag bits. Bits 2 and 4 together pick the "_6" set
         // (2 | 4 = 6); for example goneFlag 6 gives "_6", goneFlag 2 gives "_2", and neither bit
         // keeps the defaults.
@@ -123,12 +123,12 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
         this.lightAppearAnim = ObjectAnimator.ofFloat(this.mSelectedHolder, "alpha", new float[]{0.0f, 1.0f});
         this.lightAppearAnim.setDuration(600);
         this.lightAppearAnim.setStartDelay(500);
-        StringUtils.applyBezierInterpolator(0.33f, 0.0f, 0.67f, 1.0f, this.lightAppearAnim);
+        StringUtils.setPathInterpolator(0.33f, 0.0f, 0.67f, 1.0f, this.lightAppearAnim);
         this.lightAppearAnim.addUpdateListener(this);
         this.lightAppearAnimatorSet.playTogether(new Animator[]{this.lightAppearAnim});
         this.lightDisappearAnim = ObjectAnimator.ofFloat(this.mSelectedHolder, "alpha", new float[]{1.0f, 0.0f});
         this.lightDisappearAnim.setDuration(167);
-        StringUtils.applyBezierInterpolator(0.33f, 0.0f, 0.67f, 1.0f, this.lightDisappearAnim);
+        StringUtils.setPathInterpolator(0.33f, 0.0f, 0.67f, 1.0f, this.lightDisappearAnim);
         this.lightDisappearAnim.addUpdateListener(this);
         this.lightDisappearAnimatorSet.playTogether(new Animator[]{this.lightDisappearAnim});
     }
@@ -136,17 +136,17 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
     private void createCheckedAnimation() {
         ObjectAnimator shrinkAnimator1 = ObjectAnimator.ofFloat(this.mBackgroundHolder, "scale", new float[]{1.0f, 0.9f});
         shrinkAnimator1.setDuration(167);
-        StringUtils.applyBezierInterpolator(0.0f, 1.0f, 0.5f, 1.0f, shrinkAnimator1);
+        StringUtils.setPathInterpolator(0.0f, 1.0f, 0.5f, 1.0f, shrinkAnimator1);
         shrinkAnimator1.addUpdateListener(this);
         ObjectAnimator growAnimator = ObjectAnimator.ofFloat(this.mBackgroundHolder, "scale", new float[]{0.9f, 1.0f});
         growAnimator.setDuration(333);
         growAnimator.setStartDelay(167);
-        StringUtils.applyBezierInterpolator(0.3f, 0.0f, 0.4f, 1.0f, growAnimator);
+        StringUtils.setPathInterpolator(0.3f, 0.0f, 0.4f, 1.0f, growAnimator);
         growAnimator.addUpdateListener(this);
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.mSelectedHolder, "alpha", new float[]{0.0f, 1.0f});
         alphaAnimator.setDuration(600);
         alphaAnimator.setStartDelay(500);
-        StringUtils.applyBezierInterpolator(0.33f, 0.0f, 0.67f, 1.0f, alphaAnimator);
+        StringUtils.setPathInterpolator(0.33f, 0.0f, 0.67f, 1.0f, alphaAnimator);
         alphaAnimator.addUpdateListener(this);
         // With the start delays, the press runs as a sequence: shrink 0–167 ms, grow 167–500 ms,
         // then the light fades in 500–1100 ms, just as the grow ends.
@@ -156,16 +156,16 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
     private void createUnCheckedAnimation() {
         ObjectAnimator shrinkAnimator1 = ObjectAnimator.ofFloat(this.mBackgroundHolder, "scale", new float[]{1.0f, 0.9f});
         shrinkAnimator1.setDuration(167);
-        StringUtils.applyBezierInterpolator(0.0f, 1.0f, 0.5f, 1.0f, shrinkAnimator1);
+        StringUtils.setPathInterpolator(0.0f, 1.0f, 0.5f, 1.0f, shrinkAnimator1);
         shrinkAnimator1.addUpdateListener(this);
         ObjectAnimator growAnimator = ObjectAnimator.ofFloat(this.mBackgroundHolder, "scale", new float[]{0.9f, 1.0f});
         growAnimator.setDuration(333);
         growAnimator.setStartDelay(167);
-        StringUtils.applyBezierInterpolator(0.3f, 0.0f, 0.4f, 1.0f, growAnimator);
+        StringUtils.setPathInterpolator(0.3f, 0.0f, 0.4f, 1.0f, growAnimator);
         growAnimator.addUpdateListener(this);
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this.mSelectedHolder, "alpha", new float[]{1.0f, 0.0f});
         alphaAnimator.setDuration(167);
-        StringUtils.applyBezierInterpolator(0.33f, 0.0f, 0.67f, 1.0f, alphaAnimator);
+        StringUtils.setPathInterpolator(0.33f, 0.0f, 0.67f, 1.0f, alphaAnimator);
         // The fade-out has no update listener; redraws come from the shrink animator's listener
         // over the same 0–167 ms.
         this.mDisappearAnimatorSet.playTogether(new Animator[]{growAnimator, alphaAnimator, shrinkAnimator1});
@@ -394,7 +394,7 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
      * cancelled first, so only the light sets animate.
      */
     public void setExtButtonState(int buttonState) {
-        StringUtils.logDebugState(new StringBuilder().append("extra button state = ").append(buttonState).append(";mChecked=").append(this.mChecked).append(";isEnabled="), this.isEnabled, TAG);
+        StringUtils.logBoolean(new StringBuilder().append("extra button state = ").append(buttonState).append(";mChecked=").append(this.mChecked).append(";isEnabled="), this.isEnabled, TAG);
         if (this.mAppearAnimatorSet.isRunning()) {
             this.mAppearAnimatorSet.cancel();
         }

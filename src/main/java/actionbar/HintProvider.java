@@ -1,0 +1,8 @@
+package actionbar;
+
+/**
+ * A parent view that supplies the hint text for an input field inside it.
+ */
+public interface HintProvider {
+    CharSequence getHint();
+}

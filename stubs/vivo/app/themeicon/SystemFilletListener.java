@@ -1,0 +1,6 @@
+// Stand-in for the ROM's theme-icon listener interface, which only the phone vendor's ROM ships.
+package vivo.app.themeicon;
+
+public interface SystemFilletListener {
+    void onSystemFilletChanged(int level, int fillet);
+}
