@@ -19,6 +19,6 @@ public class AnimationRestartCallback extends AnimationCallback {
 
     @Override
     public void onAnimationEnd(Drawable drawable) {
-        ((Animatable) this.service.mAnimationView.getDrawable()).start();
+        ((Animatable) this.service.loadingImage.getDrawable()).start();
     }
 }

@@ -20,18 +20,18 @@ public final class ConsoleFocusRunnable implements Runnable
         switch (mode)
         {
             case 0:
-                this.service.animationView.setFocusable(true);
-                this.service.animationView.setFocusableInTouchMode(true);
+                this.service.noOpenAnimationText.setFocusable(true);
+                this.service.noOpenAnimationText.setFocusableInTouchMode(true);
                 // Focus is requested only after both focusable flags are set, because requestFocus
                 // does nothing on a non-focusable view.
-                this.service.animationView.requestFocus();
-                this.service.animationButton.setContentDescription(this.service.getString(R.string.desk_anima_has_forbid_and_double_click_to_open));
+                this.service.noOpenAnimationText.requestFocus();
+                this.service.noAnimationSetText.setContentDescription(this.service.getString(R.string.desk_anima_has_forbid_and_double_click_to_open));
                 break;
             default:
-                this.service.animationView.setFocusable(true);
-                this.service.animationView.setFocusableInTouchMode(true);
-                this.service.animationView.requestFocus();
-                this.service.animationButton.setContentDescription(this.service.getString(R.string.not_open_desk_transfer_anim));
+                this.service.noOpenAnimationText.setFocusable(true);
+                this.service.noOpenAnimationText.setFocusableInTouchMode(true);
+                this.service.noOpenAnimationText.requestFocus();
+                this.service.noAnimationSetText.setContentDescription(this.service.getString(R.string.not_open_desk_transfer_anim));
                 break;
         }
     }

@@ -20,7 +20,7 @@ public final class ConsoleKeyListener implements View.OnKeyListener
         // back, menu or home key
         if (keyCode == 4 || keyCode == 82 || keyCode == 3)
         {
-            this.service.hidePanel();
+            this.service.exitConsole();
         }
 
         // Returning false leaves the key unconsumed, so it still gets its normal handling after

@@ -35,11 +35,11 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                     intent.setComponent(new ComponentName("com.iqoo.powersaving", "com.iqoo.powersaving.PowerSavingManagerActivity"));
                     intent.setFlags(268435456);
                     this.service.startActivity(intent);
-                    this.service.onSettingsLaunched();
+                    this.service.changeExitAnimation();
                 } catch (Exception e) {
                     LogUtil.logDebugConsole("ConsoleService", e.toString());
                 } finally {
-                    this.service.hidePanel();
+                    this.service.exitConsole();
                 }
                 return false;
             case R.id.connect_network_button:
@@ -51,14 +51,14 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                     intent.setAction("vivo.wifi.settings.SLA_APPS_ACCELERATED");
                     // The event is reported before startActivity, so it is sent even if the launch
                     // throws.
-                    this.service.reportEvent(param, "10010");
+                    this.service.trackEvent(param, "10010");
                     intent.setFlags(268435456);
                     this.service.startActivity(intent);
-                    this.service.onSettingsLaunched();
+                    this.service.changeExitAnimation();
                 } catch (Exception e) {
                     LogUtil.logDebugConsole("ConsoleService", e.toString());
                 } finally {
-                    this.service.hidePanel();
+                    this.service.exitConsole();
                 }
                 return false;
             case R.id.extra_wifi_button:
@@ -67,14 +67,14 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                 try {
                     intent.setAction("vivo.wifi.settings.AUXILIARY_WIFI");
                     param.put("buttons", "1");
-                    this.service.reportEvent(param, "10010");
+                    this.service.trackEvent(param, "10010");
                     intent.setFlags(268435456);
                     this.service.startActivity(intent);
-                    this.service.onSettingsLaunched();
+                    this.service.changeExitAnimation();
                 } catch (Exception e) {
                     LogUtil.logDebugConsole("ConsoleService", e.toString());
                 } finally {
-                    this.service.hidePanel();
+                    this.service.exitConsole();
                 }
                 return false;
             case R.id.main_wifi_button:
@@ -83,14 +83,14 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                 try {
                     intent.setAction("android.settings.WIFI_SETTINGS");
                     param.put("buttons", "0");
-                    this.service.reportEvent(param, "10010");
+                    this.service.trackEvent(param, "10010");
                     intent.setFlags(268435456);
                     this.service.startActivity(intent);
-                    this.service.onSettingsLaunched();
+                    this.service.changeExitAnimation();
                 } catch (Exception e) {
                     LogUtil.logDebugConsole("ConsoleService", e.toString());
                 } finally {
-                    this.service.hidePanel();
+                    this.service.exitConsole();
                 }
                 return false;
             case R.id.refresh_button_down:
@@ -105,47 +105,47 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                     // sub-activity.
                     intent.putExtra(":settings:show_fragment", "com.vivo.settings.display.ScreenRefreshFragment");
                     this.service.startActivity(intent);
-                    this.service.onSettingsLaunched();
+                    this.service.changeExitAnimation();
                 } catch (Exception e) {
                     LogUtil.logDebugConsole("ConsoleService", e.toString());
                 } finally {
-                    this.service.hidePanel();
+                    this.service.exitConsole();
                 }
                 return false;
             case R.id.no_animation_set:
                 param.put("click", "1");
-                this.service.reportEvent(param, "10005");
+                this.service.trackEvent(param, "10005");
                 // In other modes the long press only reports. Unlike a tap, it does not turn the
                 // animation on in CLOSE_ANIM.
-                if (this.service.animationMode == forbidAnim) {
+                if (this.service.lastAnimationType == forbidAnim) {
                     try {
                         intent.setAction("vivo.settings.enhance_dynamic_settings");
                         intent.setFlags(268435456);
                         this.service.startActivity(intent);
-                        this.service.onSettingsLaunched();
+                        this.service.changeExitAnimation();
                     } catch (Exception e) {
                         LogUtil.logDebugConsole("ConsoleService", e.toString());
                     } finally {
-                        this.service.hidePanel();
+                        this.service.exitConsole();
                     }
                 }
                 return false;
             case R.id.animation_panel:
             case R.id.CustomSeekBarSection:
                 param.put("click", "1");
-                this.service.reportEvent(param, "10005");
-                if (this.service.animationMode == forbidAnim) {
+                this.service.trackEvent(param, "10005");
+                if (this.service.lastAnimationType == forbidAnim) {
                     LogUtil.logDebugConsole("ConsoleService", "click button to jump to animation setting page");
 
                     try {
                         intent.setAction("vivo.settings.enhance_dynamic_settings");
                         intent.setFlags(268435456);
                         this.service.startActivity(intent);
-                        this.service.onSettingsLaunched();
+                        this.service.changeExitAnimation();
                     } catch (Exception e) {
                         LogUtil.logDebugConsole("ConsoleService", e.toString());
                     } finally {
-                        this.service.hidePanel();
+                        this.service.exitConsole();
                     }
                     return false;
                 }
@@ -156,11 +156,11 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                     intent.setComponent(new ComponentName("com.bbk.launcher2", "com.bbk.launcher2.settings.animation.LaunchExitappAnimSettings"));
                     intent.setFlags(268435456);
                     this.service.startActivity(intent);
-                    this.service.onSettingsLaunched();
+                    this.service.changeExitAnimation();
                 } catch (Exception e) {
                     LogUtil.logDebugConsole("ConsoleService", e.toString());
                 } finally {
-                    this.service.hidePanel();
+                    this.service.exitConsole();
                 }
                 return false;
             default:

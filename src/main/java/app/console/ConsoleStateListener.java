@@ -15,7 +15,7 @@ import com.vivo.vivoconsole.ConsoleService;
  * ConsoleService.isInWindow is set.
  */
 public class ConsoleStateListener implements WifiControlHelper.WifiStateListener {
-    private final ConsoleService service;
+    public final ConsoleService service;
 
     public ConsoleStateListener(ConsoleService consoleService) {
         this.service = consoleService;
@@ -25,31 +25,31 @@ public class ConsoleStateListener implements WifiControlHelper.WifiStateListener
     public void onNetworkChanged(boolean isConnected) {
         if (ConsoleService.isInWindow) {
             this.service.networkConnected = isConnected;
-            StringUtils.logBoolean(StringUtils.newBuilder("network changed mNetworkIsConnected =").append(this.service.networkConnected).append(";mLastNetworkIsConnected = "), this.service.lastNetworkConnected, "ConsoleService");
+            StringUtils.logBoolean(StringUtils.newBuilder("network changed mNetworkIsConnected =").append(this.service.networkConnected).append(";mLastNetworkIsConnected = "), this.service.networkConnectedLast, "ConsoleService");
             // On disconnect, the stop view gets the data-accelerate description delegate.
             if (!this.service.networkConnected) {
                 ConsoleService consoleService = this.service;
-                consoleService._stopWlanView.setAccessibilityDelegate(new StopDataAccelerateAccessibilityDelegate(consoleService));
+                consoleService.connectNetworkButton.setAccessibilityDelegate(new StopDataAccelerateAccessibilityDelegate(consoleService));
             }
             // View work happens only when the state differs from the last report. Repeated reports
             // of the same value only update the fields.
-            if (this.service.networkConnected != this.service.lastNetworkConnected) {
+            if (this.service.networkConnected != this.service.networkConnectedLast) {
                 if (this.service.networkConnected) {
-                    this.service.mAnimationView.setVisibility(0);
+                    this.service.loadingImage.setVisibility(0);
                     // A running animation is stopped first, so the start below begins it again.
-                    if (((Animatable) this.service.mAnimationView.getDrawable()).isRunning()) {
-                        ((Animatable) this.service.mAnimationView.getDrawable()).stop();
+                    if (((Animatable) this.service.loadingImage.getDrawable()).isRunning()) {
+                        ((Animatable) this.service.loadingImage.getDrawable()).stop();
                     }
-                    this.service.mVivoWifiView.setVisibility(4);
-                    this.service.mMainNetworkView.setVisibility(4);
+                    this.service.netDelayValue.setVisibility(4);
+                    this.service.netDelayUnit.setVisibility(4);
                     // restart the animation each time it ends so it keeps looping
-                    ((AnimatedDrawableCallbacks) this.service.mAnimationView.getDrawable()).registerCallback(new AnimationCallback() {
+                    ((AnimatedDrawableCallbacks) this.service.loadingImage.getDrawable()).registerCallback(new AnimationCallback() {
                         @Override
                         public void onAnimationEnd(Drawable drawable) {
-                            ((Animatable) ConsoleStateListener.this.service.mAnimationView.getDrawable()).start();
+                            ((Animatable) ConsoleStateListener.this.service.loadingImage.getDrawable()).start();
                         }
                     });
-                    ((Animatable) this.service.mAnimationView.getDrawable()).start();
+                    ((Animatable) this.service.loadingImage.getDrawable()).start();
                 } else {
                     // On disconnect this posts what 102 with arg1 0 and FALSE. This is the same
                     // message PingDelayHandler sends when pinging stops succeeding.
@@ -57,12 +57,12 @@ public class ConsoleStateListener implements WifiControlHelper.WifiStateListener
                     msg.what = 102;
                     msg.arg1 = 0;
                     msg.obj = Boolean.FALSE;
-                    this.service.mMessageHandler.sendMessage(msg);
+                    this.service.uiHandler.sendMessage(msg);
                 }
             }
             // This is stored after the comparison, so the next callback compares against this
             // report.
-            this.service.lastNetworkConnected = isConnected;
+            this.service.networkConnectedLast = isConnected;
         }
     }
 
@@ -74,9 +74,9 @@ public class ConsoleStateListener implements WifiControlHelper.WifiStateListener
             // reports cause no work.
             if (this.service.mainWifiChecked != isChecked) {
                 this.service.mainWifiChecked = isChecked;
-                this.service.mainWifiSwitch.setChecked(isChecked);
+                this.service.mainWifiButton.setChecked(isChecked);
                 ConsoleService consoleService = this.service;
-                consoleService.updateMainWifi(consoleService.mainWifiChecked);
+                consoleService.updateMainWifiState(consoleService.mainWifiChecked);
             }
         }
     }
@@ -85,7 +85,7 @@ public class ConsoleStateListener implements WifiControlHelper.WifiStateListener
     public void onExtWifiUpdated(int count) {
         if (ConsoleService.isInWindow) {
             StringUtils.logBoolean(StringUtils.newBuilder("update extWifi and mMainWifiIsChecked ="), this.service.mainWifiChecked, "ConsoleService");
-            this.service.refreshWifiState(false, count);
+            this.service.updateExtraWifi(false, count);
         }
     }
 }

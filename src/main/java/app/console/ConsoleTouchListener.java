@@ -26,7 +26,7 @@ public final class ConsoleTouchListener implements View.OnTouchListener
             case 0:
                 // hide the panel when the touch is released
                 if (event.getAction() == 1) {
-                    this.service.hidePanel();
+                    this.service.exitConsole();
                 }
 
                 // Returning false leaves the touch unconsumed, so other handlers still receive it.
@@ -34,10 +34,10 @@ public final class ConsoleTouchListener implements View.OnTouchListener
             default:
                 // remove the overlay when the touch is released
                 if (event.getAction() == 1) {
-                    this.service.windowManager.removeView(this.service.overlayView);
+                    this.service.windowManager.removeView(this.service.toastView);
                     // The reference is cleared after removal so later code sees that no overlay is
                     // attached.
-                    this.service.overlayView = null;
+                    this.service.toastView = null;
                 }
 
                 return false;

@@ -26,7 +26,7 @@ public class CpuUsageHandler extends Handler {
         StringUtils.logBoolean(StringUtils.newBuilder("cpu isEnterWindow = "), ConsoleService.isInWindow, "ConsoleService");
         boolean firstRun = true;
         while (ConsoleService.isInWindow) {
-            float preUsage = ConsoleService.getCpuUsage();
+            float preUsage = ConsoleService.readCpuTotal();
             long preCpuIdle = ConsoleService.cpuIdleTime;
             // first sample comes quickly, later ones every 5 seconds
             try {
@@ -37,7 +37,7 @@ public class CpuUsageHandler extends Handler {
             if (firstRun) {
                 firstRun = false;
             }
-            float lastUsage = ConsoleService.getCpuUsage();
+            float lastUsage = ConsoleService.readCpuTotal();
             long lastCpuIdle = ConsoleService.cpuIdleTime;
             float diffUsage = lastUsage - preUsage;
             float diffCpuIdle = (float) (lastCpuIdle - preCpuIdle);
@@ -48,11 +48,11 @@ public class CpuUsageHandler extends Handler {
                 // Only values strictly between 1 and 100 are posted, as what 101 with arg1
                 // truncated to an int.
                 if (anim_scale > 1.0f && anim_scale < 100.0f) {
-                    ConsoleService.animationScale = anim_scale;
+                    ConsoleService.animationDuration = anim_scale;
                     Message usageMessage = Message.obtain();
                     usageMessage.what = 101;
-                    usageMessage.arg1 = (int) ConsoleService.animationScale;
-                    this.service.mMessageHandler.sendMessage(usageMessage);
+                    usageMessage.arg1 = (int) ConsoleService.animationDuration;
+                    this.service.uiHandler.sendMessage(usageMessage);
                 }
             }
         }

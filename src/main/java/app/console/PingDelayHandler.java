@@ -35,11 +35,11 @@ public class PingDelayHandler extends Handler {
             // Failed hosts are removed from pingDataList. Only when all are gone is the list
             // refilled from pingDataArray, so failed hosts are retried after a full round of
             // failures.
-            if (this.service.pingDataList.size() == 0) {
-                this.service.pingDataList.addAll(Arrays.asList(this.service.pingDataArray));
+            if (this.service.pingUrlList.size() == 0) {
+                this.service.pingUrlList.addAll(Arrays.asList(this.service.pingUrls));
                 LogUtil.logDebugConsole("ConsoleService", "pingDataList size is 0 and reload");
             }
-            Iterator<String> iterator = this.service.pingDataList.iterator();
+            Iterator<String> iterator = this.service.pingUrlList.iterator();
             boolean isSuccess = false;
             while (true) {
                 if (!iterator.hasNext()) {
@@ -136,13 +136,13 @@ public class PingDelayHandler extends Handler {
                     isSuccess = true;
                     // The flag remembers that a result was posted, so a later all-fail round sends
                     // exactly one failure message.
-                    this.service.pingSucceeded = true;
+                    this.service.defaultEnabled = true;
                     Message resultMessage = new Message();
                     resultMessage.what = 102;
                     resultMessage.arg1 = delayValue;
                     resultMessage.obj = Boolean.TRUE;
                     StringUtils.logInt("PING RESULT = ", delayValue, "ConsoleService");
-                    this.service.mMessageHandler.sendMessage(resultMessage);
+                    this.service.uiHandler.sendMessage(resultMessage);
                     break;
                 }
             }
@@ -150,14 +150,14 @@ public class PingDelayHandler extends Handler {
                 LogUtil.logDebugConsole("ConsoleService", "run ping fail 01");
                 // The failure message goes out only on the change from success to failure. The
                 // flag is then cleared, so later failed rounds stay silent.
-                if (this.service.pingSucceeded) {
+                if (this.service.defaultEnabled) {
                     LogUtil.logDebugConsole("ConsoleService", "run ping fail 02");
                     Message failMessage = Message.obtain();
                     failMessage.what = 102;
                     failMessage.arg1 = 0;
                     failMessage.obj = Boolean.FALSE;
-                    this.service.mMessageHandler.sendMessage(failMessage);
-                    this.service.pingSucceeded = false;
+                    this.service.uiHandler.sendMessage(failMessage);
+                    this.service.defaultEnabled = false;
                 }
             }
             try {

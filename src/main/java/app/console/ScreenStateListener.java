@@ -31,7 +31,7 @@ public class ScreenStateListener implements DisplayManager.DisplayListener {
         // (null), are ignored.
         if (display != null && display.getState() == 1) {
             LogUtil.logDebugConsole("ConsoleService", "STATE_OFF");
-            this.service.onScreenOff();
+            this.service.exitConsole();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.fastscroll;
 
 import android.provider.Settings;
+import android.view.View;
 
 import com.vivo.vivoconsole.ConsoleService;
 import com.vivo.vivoconsole.view.CustomSeekBar;
@@ -33,18 +34,25 @@ public final class ConsoleProgressListener implements ChangeListener, CustomSeek
         // Apply and save only once the change is finished, which is logged as isFinished.
         if (printLog2) {
             int progress = seek.getProgress();
-            console.applyProgress(progress, printLOg);
-            console.saveProgress(progress);
-            LogUtil.logDebugConsole("ConsoleService", "progress value =" + (progress + 1) + ";mLastProgressValue=" + console.lastProgressValue);
-            if (progress != console.lastProgressValue && printLOg) {
+            console.updateSeekBarItems(progress, printLOg);
+            console.updateAnimationDescription(progress);
+            LogUtil.logDebugConsole("ConsoleService", "progress value =" + (progress + 1) + ";mLastProgressValue=" + console.lastAnimProgress);
+            if (progress != console.lastAnimProgress && printLOg) {
                 // The setting and the event use 1-based values, so progress 0 is stored as 1. They
                 // are written only for user changes that differ from lastProgressValue.
                 Settings.System.putInt(console.getContentResolver(), "enter_exit_app_animation", progress + 1);
                 HashMap<String, String> map = new HashMap<>(3);
                 map.put("click", String.valueOf(seek.getProgress() + 1));
-                console.reportEvent(map, "10003");
+                console.trackEvent(map, "10003");
             }
         }
     }
 
+    /**
+     * As the accessibility command of a relabelled click, it clicks the view it was made for.
+     */
+    @Override
+    public boolean perform(View view) {
+        return ((View) this.console).performClick();
+    }
 }

@@ -10,6 +10,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.sla.SlaManager;
 import android.provider.Settings;
 
 import app.console.ConsoleStateListener;
@@ -38,6 +39,7 @@ public class WifiControlHelper {
     public WifiManager wifiManager;
     public WifiStateReceiver receiver;
     public WifiStateListener stateListener = null;
+    public SlaManager slaManager = new SlaManager();
 
     /**
      * The receiver is registered here and is never unregistered in this class. The AP state
@@ -258,9 +260,9 @@ public class WifiControlHelper {
                 // mainWifiSsid is updated regardless, so a hidden view misses that change.
                 if (stateListener != null && !wifiName.equals(mainWifiSsid)) {
                     ConsoleStateListener listener = (ConsoleStateListener) stateListener;
-                    if (ConsoleService.isViewShown) {
+                    if (ConsoleService.isInWindow) {
                         LogUtil.logDebugConsole("ConsoleService", "setMainWifiSsid ssid=" + wifiName);
-                        listener.consoleService.mainWifiSsidText.setText(wifiName);
+                        listener.service.mainWifiText.setText(wifiName);
                     }
                 }
                 mainWifiSsid = wifiName;
@@ -287,9 +289,9 @@ public class WifiControlHelper {
                 // stored name is always updated.
                 if (stateListener != null && !wifiName.equals(extraWifiSsid)) {
                     ConsoleStateListener listener = (ConsoleStateListener) stateListener;
-                    if (ConsoleService.isViewShown) {
+                    if (ConsoleService.isInWindow) {
                         LogUtil.logDebugConsole("ConsoleService", "setExtWifiSsid ssid=" + wifiName);
-                        listener.consoleService.extWifiSsidText.setText(wifiName);
+                        listener.service.extraWifiText.setText(wifiName);
                     }
                 }
                 extraWifiSsid = wifiName;
@@ -312,8 +314,13 @@ public class WifiControlHelper {
     }
 
     /**
-     * Declares no methods. Callers use it through a cast to ConsoleStateListener.
+     * Receives the network, main Wi-Fi and extra Wi-Fi changes that the receiver sees.
      */
     public interface WifiStateListener {
+        void onNetworkChanged(boolean isConnected);
+
+        void onMainWifiChecked(boolean isChecked);
+
+        void onExtWifiUpdated(int count);
     }
 }

@@ -29,7 +29,7 @@ public class ConsoleApplication extends Application {
     /**
      * Null until the service connects and again after it disconnects.
      */
-    public ConsoleService.LocalBinder serviceBinder;
+    public ConsoleService.ServiceBinder serviceBinder;
     /**
      * When true at connection time, the service is started once and the flag is cleared.
      */
@@ -39,14 +39,14 @@ public class ConsoleApplication extends Application {
         public void onServiceConnected(ComponentName className, IBinder service) {
             try {
                 // A binder that is not a LocalBinder fails the cast, and the process exits.
-                serviceBinder = (ConsoleService.LocalBinder) service;
+                serviceBinder = (ConsoleService.ServiceBinder) service;
             } catch (Exception e) {
                 LogUtil.logErrorConsole("ConsoleApplication", StringUtils.newBuilder("bind error =").append(e.getMessage()).toString());
                 System.exit(0);
             }
             LogUtil.logDebugConsole("ConsoleApplication", StringUtils.newBuilder("myBinder = ").append(serviceBinder).toString());
             if (startPending) {
-                serviceBinder.getService().start();
+                serviceBinder.getService().showConsole();
                 startPending = false;
             }
         }

@@ -310,6 +310,11 @@ public class ConsoleService extends Service {
         public void onProcessDied(int pid, int uid) {
 
         }
+
+        @Override
+        public void onProcessStarted(int pid, int processUid, int packageUid, String packageName,
+                String processName) {
+        }
     };
 
     public BroadcastReceiver screenReceiver = new BroadcastReceiver() {
@@ -735,10 +740,10 @@ public class ConsoleService extends Service {
             if (wifiControlHelper.stateListener != null) {
                 wifiControlHelper.stateListener = null;
             }
-            WifiControlHelper.WifiStateReceiver stateReceiver = wifiControlHelper.stateReceiver;
+            WifiControlHelper.WifiStateReceiver stateReceiver = wifiControlHelper.receiver;
             if (stateReceiver != null) {
                 wifiControlHelper.context.unregisterReceiver(stateReceiver);
-                wifiControlHelper.stateReceiver = null;
+                wifiControlHelper.receiver = null;
             }
         }
         LogUtil.logDebugConsole("ConsoleService", "recycle bitmap on destroy");
@@ -1018,8 +1023,8 @@ public class ConsoleService extends Service {
         updateRefreshRateView(currentScreenRefreshRateMode, refreshRateValueIndex, initialState);
 
         if (wifiControlHelper != null) {
-            wifiControlHelper.mainWifiName = wifiControlHelper.defaultWifiName;
-            wifiControlHelper.extraWifiName = wifiControlHelper.context
+            wifiControlHelper.mainWifiSsid = wifiControlHelper.mainWifiName;
+            wifiControlHelper.extraWifiSsid = wifiControlHelper.context
                     .getString(R.string.extra_wifi_default_name);
         }
         boolean isOpenWifi = wifiControlHelper.wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED;
@@ -1027,7 +1032,7 @@ public class ConsoleService extends Service {
         updateMainWifiState(isOpenWifi);
         mainWifiButton.setButtonState(mainWifiChecked);
         WifiInfo connectionInfo = wifiControlHelper.wifiManager.getConnectionInfo();
-        String wifiName = wifiControlHelper.defaultWifiName;
+        String wifiName = wifiControlHelper.mainWifiName;
         // getSSID returns the name in double quotes, or "<unknown ssid>" when it cannot be
         // reported. The quotes are stripped, and the unknown case keeps the default name.
         if (connectionInfo != null && !"<unknown ssid>".equals(connectionInfo.getSSID())) {
@@ -1035,7 +1040,7 @@ public class ConsoleService extends Service {
             LogUtil.logDebugConsole("WifiControlHelper", "wifiInfo  04= " + wifiName);
         }
         mainWifiText.setText(wifiName);
-        wifiControlHelper.mainWifiName = wifiName;
+        wifiControlHelper.mainWifiSsid = wifiName;
 
         // This must run before initialState is cleared, so the first update makes no announcement.
         // Later updates do announce.
@@ -1044,12 +1049,12 @@ public class ConsoleService extends Service {
 
         String extraSsid = wifiControlHelper.getExtWifiSsid();
         extraWifiText.setText(extraSsid);
-        wifiControlHelper.extraWifiName = extraSsid;
+        wifiControlHelper.extraWifiSsid = extraSsid;
 
         int defaultSubId = getDefaultSubId();
         dataNetworkEnabled = telephonyManager.isDataEnabled();
         simCardValid = hasSimCard(defaultSubId);
-        SlaConfigure config = wifiControlHelper.wifiManager.getSlaConfig();
+        SlaConfigure config = wifiControlHelper.slaManager.getSlaConfig();
         // A missing SLA configuration counts as off.
         slaChecked = (config != null) ? config.slaEnabled : false;
         StringUtils.logBoolean(new StringBuilder("init update view and get subId =").append(defaultSubId)
@@ -2176,6 +2181,9 @@ public class ConsoleService extends Service {
     }
 
     public class ServiceBinder extends Binder {
+        public ConsoleService getService() {
+            return ConsoleService.this;
+        }
     }
 
     private void initView(View rootView) {

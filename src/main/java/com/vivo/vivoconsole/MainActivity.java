@@ -72,7 +72,7 @@ public class MainActivity extends Activity {
         map.put("_vcode_regular_report", "8");
         EventTransferProxy.singleEvent(getString(R.string.module_id), "A545|10016", System.currentTimeMillis(), 0, map);
         LogUtil.logDebugConsole("MainActivity-vivoConsole", "binder = " + (ConsoleApplication.instance.serviceBinder));
-        int deviceType = DeviceListUtils.deviceType;
+        int deviceType = DeviceListUtils.animationFlags;
         boolean isIqoo;
         // Any exception while reading the product series counts as an unsupported device, so that
         // dialog is shown instead of crashing.
@@ -210,9 +210,9 @@ public class MainActivity extends Activity {
                 }
                 // If the binder is not connected yet, startPending records the request instead.
                 // The activity finishes in both cases.
-                ConsoleService.ConsoleBinder binder = ConsoleApplication.instance.serviceBinder;
+                ConsoleService.ServiceBinder binder = ConsoleApplication.instance.serviceBinder;
                 if (binder != null) {
-                    binder.get().showConsoleWindow();
+                    binder.getService().showConsole();
                 } else {
                     ConsoleApplication.instance.startPending = true;
                 }
@@ -279,7 +279,7 @@ public class MainActivity extends Activity {
                         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
                         MainActivity.this.startActivity(intent);
                     }
-                    ConsoleApplication.instance.serviceBinder.get().showConsoleWindow();
+                    ConsoleApplication.instance.serviceBinder.getService().showConsole();
                     MainActivity.this.finish();
                 }
             }, 200);
