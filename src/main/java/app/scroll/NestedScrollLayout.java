@@ -1,5 +1,7 @@
 package app.scroll;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.j_2;
 
 import logging.RefreshRateLogger;
@@ -75,6 +77,14 @@ public class NestedScrollLayout extends LinearLayout {
      */
     public float scrollFactor;
     /**
+     * 拖动阻尼: past the child's end a drag of d moves the content by
+     * d × ( zoom × ( 1 − r^factorPow )^pow + fix ), where r = |moveDistance| / pull limit (0..1).
+     */
+    public float dampCoeffZoom = 0.5f;
+    public float dampCoeffFactorPow = 1f;
+    public float dampCoeffPow = 2f;
+    public float dampCoeffFix = 0f;
+    /**
      * 弹簧阻尼
      */
     public float springFriction;
@@ -106,6 +116,21 @@ public class NestedScrollLayout extends LinearLayout {
         super( null );
     }
 
+    public NestedScrollLayout( Context context ) {
+        this( context, null );
+    }
+
+    public NestedScrollLayout( Context context, AttributeSet attrs ) {
+        super( context, attrs );
+        // -1 makes onFinishInflate search the children for the scrolling one.
+        targetIndex = -1;
+        touchEnabled = true;
+        velocityMultiplier = 1f;
+        // The scroller's default spring.
+        springTension = 200f;
+        springFriction = 26f;
+    }
+
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -131,7 +156,7 @@ public class NestedScrollLayout extends LinearLayout {
             for ( int i = 0; i < getChildCount(); i++ ) {
                 View child = getChildAt( i );
                 RefreshRateLogger.log( TAG, i + " = " + child.getClass() );
-                if ( child instanceof f_2 ) {
+                if ( child instanceof RecyclerView ) {
                     targetIndex = i;
                     break;
                 } else if ( child instanceof NestedScrollView ) {
@@ -349,15 +374,38 @@ public class NestedScrollLayout extends LinearLayout {
             if ( getOrientation() == VERTICAL ) {
                 if ( dyUnconsumed != 0 ) {
                     getParent().requestDisallowInterceptTouchEvent( true );
-                    throw new NullPointerException();
+                    // A finger moving down (dy < 0) pulls the content down past the top.
+                    overDrag( dyUnconsumed, dyUnconsumed < 0 ? topOverScrollDistance : bottomOverScrollDistance );
                 }
             } else {
                 if ( dxUnconsumed != 0 ) {
                     getParent().requestDisallowInterceptTouchEvent( true );
-                    throw new NullPointerException();
+                    overDrag( dxUnconsumed, dxUnconsumed < 0 ? leftOverScrollDistance : rightOverScrollDistance );
                 }
             }
         }
+    }
+
+    /**
+     * Moves the content against the unconsumed distance, damped, and reports the start of an
+     * over-scroll when it leaves rest.
+     */
+    public final void overDrag( int unconsumed, int pullLimit ) {
+        boolean atRest = moveDistance == 0;
+        translateContent( moveDistance - dampedDistance( unconsumed, pullLimit ) );
+        if ( atRest && moveDistance != 0 && nestedListener != null ) {
+            nestedListener.onOverScrollStart();
+        }
+    }
+
+    /**
+     * The drag distance scaled by the damping coefficient, which shrinks as the content nears the
+     * pull limit.
+     */
+    public final float dampedDistance( int distance, int pullLimit ) {
+        float ratio = pullLimit > 0 ? Math.min( 1f, Math.abs( moveDistance ) / pullLimit ) : 1f;
+        float coefficient = dampCoeffZoom * ( float )Math.pow( 1 - Math.pow( ratio, dampCoeffFactorPow ), dampCoeffPow ) + dampCoeffFix;
+        return distance * coefficient;
     }
 
     @Override
@@ -386,13 +434,26 @@ public class NestedScrollLayout extends LinearLayout {
         if ( isOverScrolling && nestedListener != null ) {
             nestedListener.onScrollAccepted();
         }
-        throw new NullPointerException();
+        // The new gesture takes the content over where the fling or spring left it.
+        abortOverScroll();
+        isOverScrolling = false;
     }
 
     @Override
     public void onStopNestedScroll( View target ) {
         RefreshRateLogger.log( TAG, "onStopNestedScroll, mMoveDistance = " + moveDistance );
-        throw new NullPointerException();
+        super.onStopNestedScroll( target );
+        if ( moveDistance != 0 ) {
+            // computeScroll turns the spring's position into the translation while
+            // isOverScrolling is set, and reports onOverScrollEnd when it stops.
+            isOverScrolling = true;
+            if ( getOrientation() == VERTICAL ) {
+                overScroller.springBack( 0, ( int )moveDistance, 0, 0, 0, 0 );
+            } else {
+                overScroller.springBack( ( int )moveDistance, 0, 0, 0, 0, 0 );
+            }
+            postInvalidateOnAnimation();
+        }
     }
 
     @Override
@@ -618,10 +679,10 @@ public class NestedScrollLayout extends LinearLayout {
                 RefreshRateLogger.log( TAG, "MotionEvent.ACTION_UP/ACTION_CANCEL" );
                 if ( disallowIntercept ) {
                     getParent().requestDisallowInterceptTouchEvent( false );
-                    throw new NullPointerException();
+                    return super.dispatchTouchEvent( ev );
                 } else if ( outOfChildTouched ) {
                     onStopNestedScroll( contentView );
-                    throw new NullPointerException();
+                    outOfChildTouched = false;
                 } else {
                     outOfChildTouched = false;
                 }
@@ -631,10 +692,10 @@ public class NestedScrollLayout extends LinearLayout {
                 RefreshRateLogger.log( TAG, "MotionEvent.ACTION_UP/ACTION_CANCEL" );
                 if ( disallowIntercept ) {
                     getParent().requestDisallowInterceptTouchEvent( false );
-                    throw new NullPointerException();
+                    return super.dispatchTouchEvent( ev );
                 } else if ( outOfChildTouched ) {
                     onStopNestedScroll( contentView );
-                    throw new NullPointerException();
+                    outOfChildTouched = false;
                 } else {
                     outOfChildTouched = false;
                 }
@@ -683,7 +744,7 @@ public class NestedScrollLayout extends LinearLayout {
                             parent.requestDisallowInterceptTouchEvent( true );
                         }
                     }
-                    throw new NullPointerException();
+                    return super.dispatchTouchEvent( ev );
                 } else {
                     moveCount++;
                     // Move events start being treated as consumed from the third move after
@@ -953,19 +1014,19 @@ public class NestedScrollLayout extends LinearLayout {
     }
 
     public void setDampCoeffZoom( float dampCoeffZoom ) {
-
+        this.dampCoeffZoom = dampCoeffZoom;
     }
 
     public void setDampCoeffFactorPow( float dampCoeffFactorPow ) {
-
+        this.dampCoeffFactorPow = dampCoeffFactorPow;
     }
 
     public void setDampCoeffPow( float dampCoeffPow ) {
-
+        this.dampCoeffPow = dampCoeffPow;
     }
 
     public void setDampCoeffFix( float dampCoeffFix ) {
-
+        this.dampCoeffFix = dampCoeffFix;
     }
 
     public void setIsViewPager( boolean isViewPager ) {
