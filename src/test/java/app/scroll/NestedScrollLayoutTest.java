@@ -17,12 +17,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.rebound.ReboundOverScroller;
+import app.spring.SpringParameters;
 
 @RunWith(RobolectricTestRunner.class)
 public class NestedScrollLayoutTest {
@@ -75,6 +79,11 @@ public class NestedScrollLayoutTest {
         });
     }
 
+    @After
+    public void restoreSpring() {
+        ReboundOverScroller.AxisScroller.springParameters = new SpringParameters(200f, 26f);
+    }
+
     /** Runs frames as the view's draw would, until the spring and its end report are done. */
     private List<Float> runFrames() {
         List<Float> path = new ArrayList<>();
@@ -102,10 +111,11 @@ public class NestedScrollLayoutTest {
         assertEquals(Collections.singletonList("start"), events);
         assertEquals(Arrays.asList(true), parentDisallows);
 
+        // A bouncy spring would swing past rest; a spring back stops there instead.
+        ReboundOverScroller.AxisScroller.springParameters = new SpringParameters(200f, 5f);
         child.stopNestedScroll();
         List<Float> path = runFrames();
         assertEquals(0f, child.getTranslationY(), 0f);
-        // A spring back never crosses rest to the other side.
         for (float y : path) {
             assertTrue(y >= 0);
         }
