@@ -1,0 +1,104 @@
+package actionbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.view.menu.d_2;
+import androidx.appcompat.widget.a_2;
+
+import app.display.VisibilityAnimatorListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AbstractActionBarViewTest {
+    /** The least a caller writes. */
+    static class Bar extends AbstractActionBarView {
+        Bar(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        }
+    }
+
+    private static int maxItemsAt(String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        Context app = RuntimeEnvironment.getApplication();
+        Bar bar = new Bar(app);
+        a_2 presenter = new a_2(app);
+        presenter.j(app, new d_2(app));
+        bar.contextView = presenter;
+        bar.onConfigurationChanged(app.getResources().getConfiguration());
+        // The height comes from the action-bar style, whose height is the theme's action-bar size.
+        TypedValue size = new TypedValue();
+        app.getTheme().resolveAttribute(android.R.attr.actionBarSize, size, true);
+        int expected = TypedValue.complexToDimensionPixelSize(size.data, app.getResources().getDisplayMetrics());
+        assertTrue(expected > 0);
+        assertEquals(expected, bar.getContentHeight());
+        return presenter.p;
+    }
+
+    @Test
+    public void configurationChangeReadsHeightAndSizesActionItems() {
+        assertEquals(2, maxItemsAt("w320dp-h480dp"));
+        assertEquals(3, maxItemsAt("w400dp-h700dp"));
+        assertEquals(4, maxItemsAt("w540dp-h960dp"));
+        assertEquals(5, maxItemsAt("w800dp-h1280dp"));
+    }
+
+    private static MotionEvent event(int action) {
+        return MotionEvent.obtain(0, 0, action, 1, 1, 0);
+    }
+
+    @Test
+    public void touchAndHoverAreAlwaysConsumedAndSequencesIgnoredBySuperAreSkipped() {
+        Bar bar = new Bar(RuntimeEnvironment.getApplication());
+        assertTrue(bar.onTouchEvent(event(MotionEvent.ACTION_DOWN)));
+        assertTrue(bar.touchInProgress);
+        assertTrue(bar.onTouchEvent(event(MotionEvent.ACTION_MOVE)));
+        assertTrue(bar.touchInProgress);
+        assertTrue(bar.onTouchEvent(event(MotionEvent.ACTION_UP)));
+        assertFalse(bar.touchInProgress);
+        // A clickable bar takes the down itself, so the rest of the sequence reaches super too.
+        bar.setClickable(true);
+        bar.onTouchEvent(event(MotionEvent.ACTION_DOWN));
+        assertFalse(bar.touchInProgress);
+        bar.setClickable(false);
+
+        assertTrue(bar.onHoverEvent(event(MotionEvent.ACTION_HOVER_ENTER)));
+        assertTrue(bar.hoverInProgress);
+        assertTrue(bar.onHoverEvent(event(MotionEvent.ACTION_HOVER_EXIT)));
+        assertFalse(bar.hoverInProgress);
+    }
+
+    @Test
+    public void visibilityChangeCancelsTheRunningVisibilityAnimation() {
+        Bar bar = new Bar(RuntimeEnvironment.getApplication());
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(1000);
+        VisibilityAnimatorListener listener = new VisibilityAnimatorListener(bar, View.GONE);
+        animator.addListener(listener);
+        bar.visibilityAnimator = listener;
+        bar.animationState.visibility = View.GONE;
+        animator.start();
+        // While it runs, the bar reports the visibility it is animating to.
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(View.GONE, bar.getAnimatedVisibility());
+        bar.setVisibility(View.VISIBLE);
+        assertTrue(animator.isRunning());
+        bar.setVisibility(View.INVISIBLE);
+        assertFalse(animator.isRunning());
+        assertEquals(View.INVISIBLE, bar.getVisibility());
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for appcompat's internal menu adapter (obfuscated c_2), which Maven Central does not
+// serve: a list adapter over the visible items of a menu, one text row per item.
+package androidx.appcompat.view.menu;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+public class c_2 extends BaseAdapter {
+    /** The menu whose items this adapter lists. */
+    public final d_2 a;
+
+    public c_2(d_2 menu) {
+        a = menu;
+    }
+
+    @Override
+    public int getCount() {
+        return a.getVisibleItems().size();
+    }
+
+    @Override
+    public e_2 getItem(int position) {
+        return a.getVisibleItems().get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return getItem(position).getItemId();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+        e_2 item = getItem(position);
+        row.setText(item.getTitle());
+        row.setEnabled(item.isEnabled());
+        return row;
+    }
+}
