@@ -5,25 +5,19 @@ package androidx.core.view.accessibility;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 public class AccessibilityNodeInfoCompat {
-    /** An accessibility action: the platform action id and its spoken label. */
+    /** An accessibility action, named by its platform action id. */
     public static class AccessibilityActionCompat {
         public static final AccessibilityActionCompat ACTION_CLICK =
-                new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLICK, null);
+                new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLICK);
 
         private final int id;
-        private final CharSequence label;
 
-        public AccessibilityActionCompat(int id, CharSequence label) {
+        public AccessibilityActionCompat(int id) {
             this.id = id;
-            this.label = label;
         }
 
         public int getId() {
             return id;
-        }
-
-        public CharSequence getLabel() {
-            return label;
         }
     }
 }
