@@ -11,7 +11,7 @@ import com.torviria.widget.dialog.DialogBuilder;
 
 /**
  * Records every setter into AlertParams and applies them only in create(). Each setter also sets
- * an mFlags bit: 1 title, 2 icon, 16 message, 1 << 20 positive, 1 << 21 negative.
+ * a supportFlags bit: 1 title, 2 icon, 16 message, 1 << 20 positive, 1 << 21 negative.
  */
 public class VDialogBuilder extends DialogBuilder {
 
@@ -31,35 +31,35 @@ public class VDialogBuilder extends DialogBuilder {
 
     @Override
     public DialogBuilder setIconResource(int iconId) {
-        this.mFlags |= 2;
+        this.supportFlags |= 2;
         mBuilder.params.iconId = iconId;
         return this;
     }
 
     @Override
     public DialogBuilder setIconDrawable(Drawable icon) {
-        this.mFlags |= 2;
+        this.supportFlags |= 2;
         mBuilder.params.icon = icon;
         return this;
     }
 
     @Override
     public DialogBuilder setMessage(CharSequence message) {
-        this.mFlags |= 16;
+        this.supportFlags |= 16;
         mBuilder.params.message = message;
         return this;
     }
 
     @Override
     public DialogBuilder setOnCancelListener(DialogInterface.OnCancelListener d) {
-        // Sets no mFlags bit, unlike the other setters.
+        // Sets no supportFlags bit, unlike the other setters.
         mBuilder.params.cancelListener = d;
         return this;
     }
 
     @Override
     public DialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        this.mFlags |= 2097152;
+        this.supportFlags |= 2097152;
         VDialogController.AlertParams params = mBuilder.params;
         params.negativeButtonText = text;
         params.negativeButtonListener = listener;
@@ -68,7 +68,7 @@ public class VDialogBuilder extends DialogBuilder {
 
     @Override
     public DialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        this.mFlags |= 1048576;
+        this.supportFlags |= 1048576;
         VDialogController.AlertParams params = mBuilder.params;
         params.positiveButtonText = text;
         params.positiveButtonListener = listener;
@@ -77,7 +77,7 @@ public class VDialogBuilder extends DialogBuilder {
 
     @Override
     public DialogBuilder setTitle(CharSequence title) {
-        this.mFlags |= 1;
+        this.supportFlags |= 1;
         mBuilder.params.title = title;
         return this;
     }
@@ -140,9 +140,9 @@ public class VDialogBuilder extends DialogBuilder {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnCancelListener(params.cancelListener);
         dialog.setOnDismissListener(null);
-        super.onDialogCreated(dialog);
-        // Set after onDialogCreated, so it replaces any show listener set there.
-        dialog.setOnShowListener(mOnShowListener);
+        super.applyColors(dialog);
+        // Set after applyColors, so it replaces any show listener set there.
+        dialog.setOnShowListener(onShowListener);
         return dialog;
     }
 }

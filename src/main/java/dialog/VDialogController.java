@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,6 +196,83 @@ public class VDialogController {
             window.setWindowAnimations(VDialogStyles.VAnimation_Dialog_Center);
         }
 
+    }
+
+    /**
+     * Builds the content when the dialog is first shown: inflates the layout that the VDialog
+     * style names, binds the title, icon, message, list, custom view and the three buttons from
+     * what the builder copied in, lays out the buttons and then arranges the scroll layout.
+     */
+    public void installContent() {
+        this.mWindow.setContentView(this.mDialogLayoutRes);
+        this.mRoundRectLayout = (VCustomRoundRectLayout) this.mWindow.findViewById(DialogIds.parentPanel);
+        this.mMessageContainer = (LinearLayout) this.mWindow.findViewById(DialogIds.contentPanel);
+        this.mIconView = (ImageView) this.mWindow.findViewById(android.R.id.icon);
+        this.mTitleView = (TextView) this.mWindow.findViewById(DialogIds.alertTitle);
+        this.mMessageView = (TextView) this.mWindow.findViewById(android.R.id.message);
+        this.mButtonPanel = (LinearLayout) this.mWindow.findViewById(DialogIds.buttonPanel);
+        this.mPositiveButton = (VButton) this.mWindow.findViewById(android.R.id.button1);
+        this.mNegativeButton = (VButton) this.mWindow.findViewById(android.R.id.button2);
+        this.mNeutralButton = (VButton) this.mWindow.findViewById(android.R.id.button3);
+
+        // The title shows when it has text, or when mShowTitle keeps its place. The icon shows
+        // when one was set. The style's showTitle can hide the whole title panel.
+        boolean hasTitle = !TextUtils.isEmpty(this.mTitle) || this.mShowTitle;
+        this.mTitleView.setText(this.mTitle);
+        this.mTitleView.setVisibility(hasTitle ? View.VISIBLE : View.GONE);
+        if (this.mIconDrawable != null) {
+            this.mIconView.setImageDrawable(this.mIconDrawable);
+            this.mIconView.setVisibility(View.VISIBLE);
+        } else {
+            this.setIconResource(this.mIconResId);
+        }
+        boolean hasIcon = this.mIconView.getVisibility() == View.VISIBLE;
+        this.mWindow.findViewById(DialogIds.topPanel).setVisibility(this.mShowTitleFlag && (hasTitle || hasIcon) ? View.VISIBLE : View.GONE);
+
+        if (TextUtils.isEmpty(this.mMessage)) {
+            this.mMessageView.setVisibility(View.GONE);
+        } else {
+            this.mMessageView.setText(this.mMessage);
+            this.mMessageView.setVisibility(View.VISIBLE);
+        }
+
+        // A list and a custom view go below the message, the list with mListPaddingTop above it.
+        ViewGroup customPanel = this.resolveViewGroup(null, this.mWindow.findViewById(DialogIds.customPanel));
+        if (this.mListView != null) {
+            this.mListView.setPadding(this.mListView.getPaddingLeft(), this.mListPaddingTop, this.mListView.getPaddingRight(), this.mListView.getPaddingBottom());
+            if (this.mAdapter != null) {
+                this.mListView.setAdapter(this.mAdapter);
+            }
+            customPanel.addView(this.mListView);
+        }
+        if (this.mCustomViewContainer != null) {
+            customPanel.addView(this.mCustomViewContainer);
+        }
+        customPanel.setVisibility(customPanel.getChildCount() > 0 ? View.VISIBLE : View.GONE);
+
+        // A button shows only with text. With none the panel goes; a single one is centred.
+        int shown = 0;
+        VButton lastShown = null;
+        VButton[] buttons = {this.mNegativeButton, this.mNeutralButton, this.mPositiveButton};
+        CharSequence[] texts = {this.mNegativeButtonText, this.mNeutralButtonText, this.mPositiveButtonText};
+        for (int i = 0; i < buttons.length; i++) {
+            if (TextUtils.isEmpty(texts[i])) {
+                buttons[i].setVisibility(View.GONE);
+            } else {
+                buttons[i].setText(texts[i]);
+                buttons[i].setOnClickListener(this.mButtonClickListener);
+                buttons[i].setVisibility(View.VISIBLE);
+                shown++;
+                lastShown = buttons[i];
+            }
+        }
+        if (shown == 0) {
+            this.mButtonPanel.setVisibility(View.GONE);
+        } else if (shown == 1) {
+            this.setButtonCentered(lastShown);
+        }
+        this.mButtonPanelTopPadding = this.mButtonPanel.getPaddingTop();
+        this.setupScrollLayout();
     }
 
     // Decides whether the title and content should scroll together (landscape, split screen or multi-window).

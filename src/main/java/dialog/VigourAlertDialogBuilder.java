@@ -176,7 +176,7 @@ public class VigourAlertDialogBuilder extends DialogBuilder {
                 // From ROM 13, plain dialogs only get a heavier positive button (weight 60).
                 // Delete and cancel styles get explicit colors and backgrounds, plus weight 70.
                 if (RomVersionUtils.getMergedRomVersion(context) >= 13) {
-                    boolean adaptedTheme = ThemeIconUtils.adaptedGlobalTheme;
+                    boolean adaptedTheme = GlobalThemeUtils.adaptedGlobalTheme;
                     if (!isCancelStyle && !isDeleteStyle) {
                         //加粗字体
                         VivoFontUtils.setTextViewTypeface(((AlertDialog) mDialog).getButton(Dialog.BUTTON_POSITIVE), 60);

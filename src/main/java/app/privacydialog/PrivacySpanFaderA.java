@@ -19,9 +19,9 @@ public class PrivacySpanFaderA implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must animate a float property named "alpha". Otherwise getAnimatedValue
         // returns null and unboxing throws.
-        this.view.a = new ForegroundColorSpan(ClickableSpanTextView.a(this.view, this.view.c, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
+        this.view.highlightSpan = new ForegroundColorSpan(ClickableSpanTextView.applyAlpha(this.view, this.view.spanColor, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
         // 18 is SPAN_INCLUSIVE_INCLUSIVE, so text inserted at either edge also gets the color.
-        this.span.setSpan(this.view.a, this.start, this.end, 18);
+        this.span.setSpan(this.view.highlightSpan, this.start, this.end, 18);
     }
 
     public PrivacySpanFaderA(ClickableSpanTextView view2, Spannable span2, int start2, int end2) {

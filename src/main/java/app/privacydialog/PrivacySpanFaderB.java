@@ -19,9 +19,9 @@ public class PrivacySpanFaderB implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // Needs a float "alpha" property on the animator. Without one, the null value fails on
         // unboxing.
-        this.view.a = new ForegroundColorSpan(ClickableSpanTextView.a(this.view, this.view.c, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
+        this.view.highlightSpan = new ForegroundColorSpan(ClickableSpanTextView.applyAlpha(this.view, this.view.spanColor, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
         // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so the color covers text inserted at either end.
-        this.span.setSpan(this.view.a, this.start, this.end, 18);
+        this.span.setSpan(this.view.highlightSpan, this.start, this.end, 18);
     }
 
     public PrivacySpanFaderB(ClickableSpanTextView view2, Spannable span2, int start2, int end2) {

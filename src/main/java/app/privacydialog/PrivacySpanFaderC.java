@@ -19,9 +19,9 @@ public class PrivacySpanFaderC implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // Requires a float "alpha" property on the animator. A missing property yields null, and
         // unboxing throws.
-        this.view.a = new ForegroundColorSpan(ClickableSpanTextView.a(this.view, this.view.c, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
+        this.view.highlightSpan = new ForegroundColorSpan(ClickableSpanTextView.applyAlpha(this.view, this.view.spanColor, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
         // 18 means SPAN_INCLUSIVE_INCLUSIVE, so insertions at both range edges take the color.
-        this.span.setSpan(this.view.a, this.start, this.end, 18);
+        this.span.setSpan(this.view.highlightSpan, this.start, this.end, 18);
     }
 
     public PrivacySpanFaderC(ClickableSpanTextView view2, Spannable span2, int start2, int end2) {

@@ -19,9 +19,9 @@ public class PrivacySpanFaderD implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator has to supply a float "alpha". If it doesn't, the null value throws when
         // unboxed.
-        this.view.a = new ForegroundColorSpan(ClickableSpanTextView.a(this.view, this.view.c, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
+        this.view.highlightSpan = new ForegroundColorSpan(ClickableSpanTextView.applyAlpha(this.view, this.view.spanColor, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
         // 18 is SPAN_INCLUSIVE_INCLUSIVE, so text added at either boundary is colored too.
-        this.span.setSpan(this.view.a, this.start, this.end, 18);
+        this.span.setSpan(this.view.highlightSpan, this.start, this.end, 18);
     }
 
     public PrivacySpanFaderD(ClickableSpanTextView view2, Spannable span2, int start2, int end2) {

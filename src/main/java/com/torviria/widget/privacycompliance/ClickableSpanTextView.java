@@ -202,8 +202,8 @@ public class ClickableSpanTextView extends TextView {
 
             @Override
             public void setSystemColorRom13AndLess(float alpha) {
-                ThemeIconUtils.refreshSystemColor();
-                spanColor = ThemeIconUtils.systemColor;
+                ThemeIconUtils.resetThemeIconResource();
+                spanColor = ThemeIconUtils.primaryColor;
             }
 
         });
