@@ -3,7 +3,6 @@ package app.privacydialog;
 import android.content.DialogInterface;
 
 import com.vivo.vcode.transbaseproxy.EventTransferProxy;
-import com.vivo.vivoconsole.MainDialogCallback;
 import com.vivo.vivoconsole.R;
 
 import app.log.LogUtil;
@@ -22,9 +21,9 @@ public class ExitClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         DialogCallback callback = this.owner.callback;
         if (callback != null) {
-            // Assumes the callback is a MainDialogCallback. Any other type throws
+            // Assumes the callback is MainActivity's DialogCallback. Any other type throws
             // ClassCastException.
-            MainDialogCallback mainCallback = (MainDialogCallback) callback;
+            com.vivo.vivoconsole.DialogCallback mainCallback = (com.vivo.vivoconsole.DialogCallback) callback;
             Objects.requireNonNull(mainCallback);
             LogUtil.logDebugConsole("MainActivity-vivoConsole", "Exit button");
             HashMap<String, String> params = new HashMap<>(3);
@@ -33,7 +32,7 @@ public class ExitClickListener implements DialogInterface.OnClickListener {
                     System.currentTimeMillis(), 0L, params);
             // Dismisses the dialog before finishing, so its window is not still attached when the
             // activity goes away.
-            mainCallback.activity.privacyDialog.dismiss();
+            mainCallback.activity.permissionDialog.dismiss();
             mainCallback.activity.finish();
             Objects.requireNonNull(this.owner.callback);
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.vivo.vivoconsole.ConsoleApplication;
-import com.vivo.vivoconsole.MainDialogCallback;
+import com.vivo.vivoconsole.ConsoleService;
 
 import java.util.Objects;
 
@@ -21,10 +21,10 @@ public class PermissionClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         DialogCallback callback = this.owner.callback;
         if (callback != null) {
-            MainDialogCallback mainCallback = (MainDialogCallback) callback;
+            com.vivo.vivoconsole.DialogCallback mainCallback = (com.vivo.vivoconsole.DialogCallback) callback;
             // The flag is cleared before the permission check, so the dialog is not required again
             // even when a permission request follows.
-            mainCallback.activity.preferences.edit().putBoolean("is_need_show_dialog", false).apply();
+            mainCallback.activity.prefs.edit().putBoolean("is_need_show_dialog", false).apply();
             // -1 is PERMISSION_DENIED. The request is posted after 400 ms, and the dialog stays
             // open and the activity is not finished.
             if (mainCallback.activity.checkSelfPermission("android.permission.READ_PHONE_STATE") == -1) {
@@ -37,9 +37,15 @@ public class PermissionClickListener implements DialogInterface.OnClickListener 
                     mainCallback.activity.startActivity(intent);
                 }
                 // Dismisses before finish so the dialog window does not outlive the activity.
-                mainCallback.activity.privacyDialog.dismiss();
-                // The application is told of acceptance before the activity finishes.
-                ConsoleApplication.instance.listener.this$0.onPrivacyAccepted();
+                mainCallback.activity.permissionDialog.dismiss();
+                // As MainActivity does after the gates: the console shows through the service
+                // binder, or startPending records the request while the binder is not connected.
+                ConsoleService.ConsoleBinder binder = ConsoleApplication.instance.serviceBinder;
+                if (binder != null) {
+                    binder.get().showConsoleWindow();
+                } else {
+                    ConsoleApplication.instance.startPending = true;
+                }
                 mainCallback.activity.finish();
             }
             Objects.requireNonNull(this.owner.callback);

@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.torviria.widget.dialog.a_2;
+import com.torviria.widget.dialog.DialogBuilder;
 
 import java.util.ArrayList;
 
 import app.log.LogUtil;
 import dialog.CheckBoxView;
-import dialog.SpringDialog;
+import dialog.VCustomDialog;
 import dialog.VDialogBuilder;
 import dialog.VDialogController;
 import dialog.VigourAlertDialogBuilder;
@@ -133,32 +133,39 @@ public class PrivacyDialog extends Dialog {
         }
         VivoFontUtils.setTextViewTypeface(this.privacyStateView, 60);
         // The spring and fling helpers are named by string and resolved at run time.
-        ReflectiveInvoker.invoke("com.vivo.springkit.nestedScroll.SpringEffectHelper", "setSpringEffect", new Class[]{Context.class, ScrollView.class, Boolean.TYPE}, context2, this.scrollerBodyView, Boolean.TRUE);
-        ReflectiveInvoker.invoke("com.vivo.springkit.nestedScroll.FlingEffectHelper", "setFlingEffect", new Class[]{Context.class, ScrollView.class, Boolean.TYPE}, context2, this.scrollerBodyView, Boolean.TRUE);
+        // Where a helper is absent, that effect is left out.
+        try {
+            LogUtil.invokeStaticMethod(Class.forName("com.vivo.springkit.nestedScroll.SpringEffectHelper"), "setSpringEffect", new Class[]{Context.class, ScrollView.class, Boolean.TYPE}, context2, this.scrollerBodyView, Boolean.TRUE);
+        } catch (Exception e) {
+        }
+        try {
+            LogUtil.invokeStaticMethod(Class.forName("com.vivo.springkit.nestedScroll.FlingEffectHelper"), "setFlingEffect", new Class[]{Context.class, ScrollView.class, Boolean.TYPE}, context2, this.scrollerBodyView, Boolean.TRUE);
+        } catch (Exception e) {
+        }
         // 1 is OVER_SCROLL_IF_CONTENT_SCROLLS.
         this.scrollerBodyView.setOverScrollMode(1);
-        a_2 builder = (isNewStyle() ? new VDialogBuilder(context2, style) : new VigourAlertDialogBuilder(context2, style));
+        DialogBuilder builder = (isNewStyle() ? new VDialogBuilder(context2, style) : new VigourAlertDialogBuilder(context2, style));
         // The positive button goes to PermissionClickListener and the negative button to
         // ExitClickListener.
-        builder.i(positiveText2, new PermissionClickListener(this))
-            .g(negativeText2, new ExitClickListener(this)).c_4 = new DialogShowListener(this);
+        builder.setPositiveButton(positiveText2, new PermissionClickListener(this))
+            .setNegativeButton(negativeText2, new ExitClickListener(this)).onShowListener = new DialogShowListener(this);
         if (isNewStyle()) {
             if (this.icon != null && (this.icon instanceof Integer)) {
-                builder.d(((Integer) this.icon).intValue());
+                builder.setIconResource(((Integer) this.icon).intValue());
             } else if (this.icon != null && (this.icon instanceof Drawable)) {
-                builder.e((Drawable) this.icon);
+                builder.setIconDrawable((Drawable) this.icon);
             }
         }
         if (!TextUtils.isEmpty(this.message)) {
-            builder.j(this.message);
+            builder.setTitle(this.message);
         }
-        this.dialog = builder.a();
+        this.dialog = builder.create();
         // Outside touches don't close the dialog, so the user must choose a button.
         this.dialog.setCanceledOnTouchOutside(false);
-        // SpringDialog takes the layout through its controller, with no title and no list top
+        // VCustomDialog takes the layout through its controller, with no title and no list top
         // padding. AlertDialog takes it through setView.
-        if (this.dialog instanceof SpringDialog) {
-            VDialogController mAlert = ((SpringDialog) this.dialog).controller;
+        if (this.dialog instanceof VCustomDialog) {
+            VDialogController mAlert = ((VCustomDialog) this.dialog).mController;
             mAlert.mCustomViewContainer = renderView;
             mAlert.mListPaddingTop = 0;
             mAlert.mShowTitle = false;
@@ -186,16 +193,16 @@ public class PrivacyDialog extends Dialog {
             // getButton(-1) is the positive button and -2 the negative one.
             int color = this.buttonColor;
             if (this.dialog != null) {
-                if (this.dialog instanceof SpringDialog) {
-                    ((SpringDialog) this.dialog).getButton(-1).setStrokeColor(color);
+                if (this.dialog instanceof VCustomDialog) {
+                    ((VCustomDialog) this.dialog).getButton(-1).setStrokeColor(color);
                 } else if (this.dialog instanceof AlertDialog) {
                     ((AlertDialog) this.dialog).getButton(-1).setTextColor(color);
                 }
             }
-            if (this.dialog instanceof SpringDialog) {
-                VivoFontUtils.setTextViewTypeface(((SpringDialog) this.dialog).getButton(-1).getButtonTextView(), 70);
-                VivoFontUtils.setTextViewTypeface(((SpringDialog) this.dialog).getButton(-2).getButtonTextView(), 60);
-                ((SpringDialog) this.dialog).getButton(-1).a.x();
+            if (this.dialog instanceof VCustomDialog) {
+                VivoFontUtils.setTextViewTypeface(((VCustomDialog) this.dialog).getButton(-1).getButtonTextView(), 70);
+                VivoFontUtils.setTextViewTypeface(((VCustomDialog) this.dialog).getButton(-2).getButtonTextView(), 60);
+                ((VCustomDialog) this.dialog).getButton(-1).a.x();
             } else if (this.dialog instanceof AlertDialog) {
                 Button positiveButton = ((AlertDialog) this.dialog).getButton(-1);
                 Button negativeButton = ((AlertDialog) this.dialog).getButton(-2);

@@ -1,11 +1,9 @@
 package com.vivo.vivoconsole;
 
-import privacydialog.PrivacyDialogCallback;
-
 /**
  * Privacy dialog callback bound to the MainActivity that shows the notice.
  */
-public class DialogCallback implements PrivacyDialogCallback {
+public class DialogCallback implements app.privacydialog.DialogCallback {
     public final MainActivity activity;
 
     public DialogCallback(MainActivity activity) {
