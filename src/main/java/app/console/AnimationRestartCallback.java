@@ -3,7 +3,7 @@ package app.console;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
-import anim.AnimationCallback;
+import android.graphics.drawable.Animatable2.AnimationCallback;
 import com.vivo.vivoconsole.ConsoleService;
 
 /**

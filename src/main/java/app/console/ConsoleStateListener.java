@@ -4,8 +4,8 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 
-import anim.AnimatedDrawableCallbacks;
-import anim.AnimationCallback;
+import animation.AnimatedDrawableCallbacks;
+import android.graphics.drawable.Animatable2.AnimationCallback;
 import app.console.util.WifiControlHelper;
 import common.StringUtils;
 import com.vivo.vivoconsole.ConsoleService;
@@ -43,7 +43,7 @@ public class ConsoleStateListener implements WifiControlHelper.WifiStateListener
                     this.service.mVivoWifiView.setVisibility(4);
                     this.service.mMainNetworkView.setVisibility(4);
                     // restart the animation each time it ends so it keeps looping
-                    ((AnimatedDrawableCallbacks) this.service.mAnimationView.getDrawable()).registerCallback(new AnimationCallback() {
+                    ((AnimatedDrawableCallbacks) this.service.mAnimationView.getDrawable()).registerAnimationCallback(new AnimationCallback() {
                         @Override
                         public void onAnimationEnd(Drawable drawable) {
                             ((Animatable) ConsoleStateListener.this.service.mAnimationView.getDrawable()).start();

@@ -25,11 +25,11 @@ public final class ConsoleProgressListener implements ChangeListener, CustomSeek
         LogUtil.logDebugConsole("ConsoleService", "fromUser = " + printLOg + ", isFinished = " + printLog2 + ", " + seek.getProgress());
         // The selection resets only when the progress actually moves. Items are cleared on every
         // callback.
-        if (console.currentProgress != seek.getProgress()) {
-            console.resetSelection(console.itemAdapter);
+        if (seek.currentProgress != seek.getProgress()) {
+            seek.resetSelection(seek.itemAdapter);
         }
-        console.currentProgress = seek.getProgress();
-        console.itemAdapter.mItems.clear();
+        seek.currentProgress = seek.getProgress();
+        seek.itemAdapter.mItems.clear();
         // Apply and save only once the change is finished, which is logged as isFinished.
         if (printLog2) {
             int progress = seek.getProgress();

@@ -776,7 +776,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
             Drawable originMonsterModeCpuBitmapDrawable =
                     getResources().getDrawable(R.drawable.monster_cpu);
             Drawable newMonsterModeCpuBitmapDrawable =
-                    DrawableScaler.scale(originMonsterModeCpuBitmapDrawable, true, null,
+                    DrawableScaler.scaleDrawable(originMonsterModeCpuBitmapDrawable, true, null,
                             null, cpuWidth, cpuWidth);
             // The cast requires the scaler to return a BitmapDrawable. Any other type throws
             // ClassCastException.
@@ -785,7 +785,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
             Drawable originMonsterModePercentBitmapDrawable =
                     getResources().getDrawable(R.drawable.monster_percent);
             Drawable newMonsterModePercentBitmapDrawable =
-                    DrawableScaler.scale(originMonsterModePercentBitmapDrawable, true, null,
+                    DrawableScaler.scaleDrawable(originMonsterModePercentBitmapDrawable, true, null,
                             null, percentWidth, percentWidth);
             percentTextBitmap =
                     ((BitmapDrawable) newMonsterModePercentBitmapDrawable).getBitmap();
