@@ -34,7 +34,7 @@ public abstract class AbstractPerformancePanelView extends View implements Value
 
     public abstract void startScanAnim();
 
-    public abstract void startScanAnimOnSwitch(int direction);
+    public abstract void startScanAnimOnSwitch(int cpuPercent);
 
     public abstract void resetInitState(Boolean isColorThemeChange);
 

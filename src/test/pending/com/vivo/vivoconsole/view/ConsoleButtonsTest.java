@@ -1,0 +1,143 @@
+// Not compiled yet: WifiButtonView and PerformanceButtonView read app.console.util.DeviceListUtils,
+// which needs ConsoleApplication and so ConsoleService (issue 6). Move this file to
+// src/test/java/com/vivo/vivoconsole/view/ when those two views come off the exclude list.
+package com.vivo.vivoconsole.view;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.vivo.vivoconsole.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+/**
+ * The mode buttons and the three Wi-Fi buttons, drawn with real pixels: a lit button shows its
+ * "on" light over the whole 64 px square, and its signal icon in the middle.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ConsoleButtonsTest {
+    private static final int LIGHT_ON = 0xFF0A84FF;
+    private static final int LIGHT_OFF = 0xFF2C2C2E;
+    private static final int SIGNAL_OFF = 0xFF636366;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void frameByFrame() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    private static void idle(long ms) {
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    private static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        return view;
+    }
+
+    /** The light at the corner and the signal icon in the middle. */
+    private static int[] look(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return new int[]{bitmap.getPixel(2, 2), bitmap.getPixel(32, 32)};
+    }
+
+    private WifiButtonView wifiButton(String signalType) {
+        return laidOut(new WifiButtonView(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.signalType, signalType).build()));
+    }
+
+    @Test
+    public void wifiButtonLightsWithItsSignalWhenOnAndPressAnimates() {
+        WifiButtonView wifi = wifiButton("0");
+        wifi.setButtonState(true);
+        assertArrayEquals(new int[]{LIGHT_ON, 0xFFFFFFFF}, look(wifi));
+        wifi.setButtonState(false);
+        assertArrayEquals(new int[]{LIGHT_OFF, SIGNAL_OFF}, look(wifi));
+
+        WifiButtonView data = wifiButton("2");
+        data.setChecked(true);
+        idle(1200);
+        assertArrayEquals(new int[]{LIGHT_ON, 0xFF30D158}, look(data));
+        data.setChecked(false);
+        idle(300);
+        assertArrayEquals(new int[]{LIGHT_OFF, SIGNAL_OFF}, look(data));
+    }
+
+    @Test
+    public void extraWifiStatesDisableLightAndEnableButOff() {
+        int[] lit = {LIGHT_ON, 0xFF64D2FF};
+        int[] dark = {LIGHT_OFF, SIGNAL_OFF};
+        WifiButtonView extra = wifiButton("1");
+        extra.setExtButtonInitState(1);
+        assertArrayEquals(lit, look(extra));
+        assertTrue(extra.isChecked());
+
+        // 0, disabled: the light fades out and the signal shows off, but the check is kept.
+        extra.setExtButtonState(0);
+        idle(300);
+        assertArrayEquals(dark, look(extra));
+        assertTrue(extra.isChecked());
+
+        extra.setExtButtonState(1);
+        idle(1200);
+        assertArrayEquals(lit, look(extra));
+
+        // 2, enabled but off.
+        extra.setExtButtonState(2);
+        idle(300);
+        assertArrayEquals(dark, look(extra));
+        assertFalse(extra.isChecked());
+
+        extra.setExtButtonInitState(1);
+        extra.setExtButtonInitState(0);
+        assertArrayEquals(dark, look(extra));
+        assertTrue(extra.isChecked());
+        extra.setExtButtonInitState(2);
+        assertArrayEquals(dark, look(extra));
+        assertFalse(extra.isChecked());
+    }
+
+    @Test
+    public void modeButtonFadesItsSelectedImageInWhenCheckedAndHidesItAtOnce() {
+        PerformanceButtonView mode = new PerformanceButtonView(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.selectedImage, "@drawable/network_delay_button_light_on").build());
+        mode.measure(View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY));
+        mode.layout(0, 0, 64, 64);
+        int[] normal = {LIGHT_OFF, 0xFF3A3A3C};
+        assertArrayEquals(normal, look(mode));
+
+        mode.setChecked(true);
+        idle(700);
+        assertArrayEquals(new int[]{LIGHT_ON, LIGHT_ON}, look(mode));
+
+        // The selected image goes at once, while the normal layers fade back in.
+        mode.setChecked(false);
+        assertArrayEquals(new int[]{0, 0}, look(mode));
+        idle(300);
+        assertArrayEquals(normal, look(mode));
+    }
+}
