@@ -45,9 +45,12 @@ public class AnimatedDrawableCallbacks extends Drawable implements Animatable2 {
     /**
      * @param state a wrapped constant state to copy the drawable from, or null to set
      *              {@link #drawable} later
-     * @param res   resources for the copy, may be null
+     * @param res   resources for the copy; null takes the context's, if a context is given
      */
     public AnimatedDrawableCallbacks(Context context, ConstantStateWrapper state, Resources res) {
+        if (res == null && context != null) {
+            res = context.getResources();
+        }
         if (state != null && state.delegate != null) {
             drawable = res != null ? state.delegate.newDrawable(res) : state.delegate.newDrawable();
             drawable.setCallback(callback);
