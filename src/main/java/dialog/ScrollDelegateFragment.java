@@ -2,6 +2,7 @@ package dialog;
 
 import android.graphics.Rect;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroupOverlay;
 
@@ -10,7 +11,6 @@ import androidx.fragment.app.a_2;
 import com.torviria.widget.dialog.RecycleListView;
 import com.torviria.widget.dialog.VCustomScrollView;
 
-import app.fastscroll.ConsoleProgressListener;
 import app.fastscroll.FadeHelper;
 import app.fastscroll.FastScroller;
 import app.fastscroll.FastScrollerBuilder;
@@ -27,7 +27,7 @@ public class ScrollDelegateFragment extends a_2 {
         try {
             FastScrollerBuilder builder = new FastScrollerBuilder(view);
             builder.setPadding(0, 0, 0, 0);
-            builder.mScrollerHost = new ViewGroupScrollHost(view);
+            builder.scrollerDelegate = new ViewGroupScrollHost(view);
             FastScroller fastScroller = builder.build();
             fastScroller.setAutoHide(false);
             fastScroller.setAlwaysShow(true);
@@ -46,7 +46,7 @@ public class ScrollDelegateFragment extends a_2 {
             // Truncated toward zero. For example, density 3.0 gives 0.45, which becomes 0, and
             // 20.0 gives 3.
             mScrollerDelegate.mScrollOffset = (int) (screenDensity * 0.15F);
-            mScrollerDelegate.updateScrollerState();
+            mScrollerDelegate.refreshLayout();
         }
     }
 
@@ -72,7 +72,7 @@ public class ScrollDelegateFragment extends a_2 {
         if (mScrollerDelegate != null) {
             mScrollerDelegate.mVisibleFlag = visibleFlag;
             if (!visibleFlag) {
-                ((FadeHelper) mScrollerDelegate.mScrollerListener).hideVertical(mScrollerDelegate.mHostView);
+                ((FadeHelper) mScrollerDelegate.scrollerListener).hideVertical(mScrollerDelegate.scrollTarget);
             }
         }
     }
@@ -96,7 +96,7 @@ public class ScrollDelegateFragment extends a_2 {
     @Override
     public int b() {
         if (mScrollerDelegate != null) {
-            return mScrollerDelegate.getScrollExtent();
+            return mScrollerDelegate.getThumbHeight();
         }
         return 0;
     }
@@ -104,14 +104,14 @@ public class ScrollDelegateFragment extends a_2 {
     @Override
     public void d() {
         if (mScrollerDelegate != null) {
-            mScrollerDelegate.updateScrollerState();
+            mScrollerDelegate.refreshLayout();
         }
     }
 
     @Override
     public boolean f(MotionEvent event) {
         if (mScrollerDelegate != null) {
-            return mScrollerDelegate.handleTouch(event);
+            return mScrollerDelegate.handleTouchEvent(event);
         }
         return false;
     }
@@ -128,12 +128,12 @@ public class ScrollDelegateFragment extends a_2 {
         }
 
         @Override
-        public void setProgressListener(ConsoleProgressListener progressListener) {
+        public void setProgressListener(View.OnTouchListener progressListener) {
 
         }
 
         @Override
-        public void scrollToPosition(int offsetX, int offsetY) {
+        public void scrollBy(int offsetX, int offsetY) {
             if (mGroup instanceof RecycleListView) {
                 RecycleListView recycleListView = (RecycleListView) mGroup;
                 // Maps a pixel offset to an item index with integer math. For example, 50 items ×
@@ -146,12 +146,12 @@ public class ScrollDelegateFragment extends a_2 {
         }
 
         @Override
-        public void post(Runnable runnable) {
+        public void addOnScrollListener(Runnable runnable) {
 
         }
 
         @Override
-        public CharSequence getLabel() {
+        public CharSequence getPopupText() {
             return null;
         }
 

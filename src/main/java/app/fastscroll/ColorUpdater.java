@@ -3,13 +3,14 @@ package app.fastscroll;
 import android.content.res.Resources;
 import android.widget.TextView;
 
+import app.util.ViewSparseArray;
 import origin.ui.compat.ThemeIconUtils;
 
 public class ColorUpdater implements ThemeIconUtils.ThemeIconCallback {
     public final TextView textView;
     public final Resources resources;
 
-    public ColorUpdater(PopupViewCache popupViews, TextView textView, Resources resources) {
+    public ColorUpdater(ViewSparseArray<?> popupViews, TextView textView, Resources resources) {
         this.textView = textView;
         this.resources = resources;
     }
@@ -35,7 +36,7 @@ public class ColorUpdater implements ThemeIconUtils.ThemeIconCallback {
     public void setSystemColorRom13AndLess(float systemVersion) {
         textView.getContext();
         int color = this.resources.getColor(ScrollbarColorIds.torviria_vscrollbar_fastThumbDrawable_color_rom13_5);
-        boolean themeIconEnabled = ThemeIconUtils.themeIconEnabled;
+        boolean themeIconEnabled = ThemeIconUtils.nightAdjustEnabled;
         ScrollColors.systemColor = color;
         if (systemVersion >= 13.0f) {
             boolean colorModeAvailable = ThemeIconUtils.isColorModeAvailable();
@@ -51,7 +52,7 @@ public class ColorUpdater implements ThemeIconUtils.ThemeIconCallback {
     public void onThemeIconReset() {
         textView.getContext();
         int color = this.resources.getColor(ScrollbarColorIds.torviria_vscrollbar_fastThumbDrawable_color_rom13_5);
-        boolean themeIconEnabled = ThemeIconUtils.themeIconEnabled;
+        boolean themeIconEnabled = ThemeIconUtils.nightAdjustEnabled;
         ScrollColors.systemColor = color;
     }
 }

@@ -1,6 +1,8 @@
 package app.fastscroll;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -23,7 +25,7 @@ public class FastScrollListView extends ListView {
 		}
 		fastScroller.fastScrollBarEnabled=enabled;
 		if(!enabled){
-			((FadeHelper)fastScroller.scrollerListener).hideHorizontal(fastScroller.fastThumbView);
+			((FadeHelper)fastScroller.scrollerListener).hideHorizontal(fastScroller.fastScrollTarget);
 		}
 	}
 
@@ -36,7 +38,7 @@ public class FastScrollListView extends ListView {
 		}
 		fastScroller.scrollBarEnabled=enabled;
 		if(!enabled){
-			((FadeHelper)fastScroller.scrollerListener).hideVertical(fastScroller.thumbView);
+			((FadeHelper)fastScroller.scrollerListener).hideVertical(fastScroller.scrollTarget);
 		}
 	}
 
@@ -55,8 +57,12 @@ public class FastScrollListView extends ListView {
 		fastScroller.textPopupViewEnabled=enabled;
 	}
 
-	protected FastScrollListView(){
-		super(null);
+	public FastScrollListView(Context context){
+		super(context);
+	}
+
+	public FastScrollListView(Context context, AttributeSet attrs){
+		super(context,attrs);
 	}
 
 	@Override
@@ -66,7 +72,7 @@ public class FastScrollListView extends ListView {
 		// Only a nonzero scrollY is forwarded, negated. Example: scrollY -40 during top overscroll
 		// gives an offset of 40.
 		if(scrollY!=0&&fastScroller!=null){
-			fastScroller.setOverScrollOffset(-scrollY);
+			fastScroller.updateScrollOffset(-scrollY);
 		}
 	}
 
@@ -112,20 +118,20 @@ public class FastScrollListView extends ListView {
 	public void onScrollChanged(int l, int t, int oldl, int oldt){
 		super.onScrollChanged(l,t,oldl,oldt);
 		if(fastScroller!=null){
-			fastScroller.onScrollChanged();
+			fastScroller.refreshLayout();
 		}
 	}
 
 	public void setFastScrollBarShow(boolean show){
 		if(fastScroller==null)
 			return;
-		fastScroller.setFastScrollBarShow(show);
+		fastScroller.showFastScrollBar(show);
 	}
 
 	public void setScrollBarShow(boolean show){
 		if(fastScroller==null)
 			return;
-		fastScroller.setScrollBarShow(show);
+		fastScroller.showScrollBar(show);
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
@@ -133,7 +139,7 @@ public class FastScrollListView extends ListView {
 	public boolean onTouchEvent(MotionEvent event){
 		// The scroller sees each event first. An event it consumes never reaches the ListView.
 		if(fastScroller!=null){
-			if(fastScroller.onTouchEvent(event)){
+			if(fastScroller.handleTouchEvent(event)){
 				return true;
 			}
 		}

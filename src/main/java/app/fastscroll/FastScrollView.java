@@ -1,6 +1,8 @@
 package app.fastscroll;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
@@ -61,7 +63,7 @@ public class FastScrollView extends ScrollView {
         if (fastScroller == null) {
             return;
         }
-        fastScroller.popupViewEnabled = value;
+        fastScroller.textPopupViewEnabled = value;
     }
 
     @Override
@@ -162,7 +164,11 @@ public class FastScrollView extends ScrollView {
         fastScroller.showScrollBar(value);
     }
 
-    protected FastScrollView() {
-        super(null);
+    public FastScrollView(Context context) {
+        super(context);
+    }
+
+    public FastScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

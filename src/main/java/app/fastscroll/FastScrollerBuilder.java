@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ViewSparseArray;
+import com.vivo.vivoconsole.R;
 
 /**
  * Collects the container, drawables, padding and popup views for a FastScroller. Defaults are

@@ -1,5 +1,6 @@
 package app.fastscroll;
 
+import android.view.View;
 import android.view.ViewGroupOverlay;
 
 /**
@@ -19,7 +20,7 @@ public class GenericScrollDelegate implements FastScroller.ScrollerHost{
 	}
 
 	@Override
-	public void setProgressListener(ConsoleProgressListener listener){
+	public void setProgressListener(View.OnTouchListener listener){
 
 	}
 

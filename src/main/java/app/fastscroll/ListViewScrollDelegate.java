@@ -1,5 +1,6 @@
 package app.fastscroll;
 
+import android.view.View;
 import android.view.ViewGroupOverlay;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -30,7 +31,7 @@ public class ListViewScrollDelegate implements FastScroller.ScrollerHost {
     }
 
     @Override
-    public void setProgressListener(ConsoleProgressListener listener) {
+    public void setProgressListener(View.OnTouchListener listener) {
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewGroupOverlay;
 import android.view.ViewParent;
 
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -13,9 +13,9 @@ import app.scroll.NestedScrollLayout;
 
 public class RecyclerViewScrollDelegate implements FastScroller.ScrollerHost {
 
-    public final f_2 recyclerView;
+    public final RecyclerView recyclerView;
 
-    public RecyclerViewScrollDelegate(f_2 recyclerView,
+    public RecyclerViewScrollDelegate(RecyclerView recyclerView,
                                       SectionTitleProvider sectionTitleProvider) {
         this.recyclerView = recyclerView;
     }
@@ -49,7 +49,7 @@ public class RecyclerViewScrollDelegate implements FastScroller.ScrollerHost {
     }
 
     @Override
-    public void setProgressListener(ConsoleProgressListener listener) {
+    public void setProgressListener(View.OnTouchListener listener) {
         // Always throws, so callers must not set a progress listener on this host.
         throw new NullPointerException();
     }
@@ -77,14 +77,18 @@ public class RecyclerViewScrollDelegate implements FastScroller.ScrollerHost {
 
     @Override
     public void addOnScrollListener(Runnable runnable) {
-        f_2.h_2 scrollChangeListener = new f_2.h_2() {
+        RecyclerView.OnScrollListener scrollChangeListener = new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                runnable.run();
+            }
         };
         // Creates the list on first use so the add never meets null. Each call adds another
         // instance.
-        if (recyclerView.p == null) {
-            recyclerView.p = new ArrayList<>();
+        if (recyclerView.mScrollListeners == null) {
+            recyclerView.mScrollListeners = new ArrayList<>();
         }
-        recyclerView.p.add(scrollChangeListener);
+        recyclerView.mScrollListeners.add(scrollChangeListener);
     }
 
 

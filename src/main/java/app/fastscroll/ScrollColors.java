@@ -3,7 +3,7 @@ package app.fastscroll;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import collection.ViewSparseArray;
+import app.util.ViewSparseArray;
 
 /**
  * Static state shared by every scroller, so one write changes all instances.

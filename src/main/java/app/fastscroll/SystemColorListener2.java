@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import actionbar.PopupTextView;
+import com.vivo.vivoconsole.R;
 import origin.ui.compat.ThemeIconUtils;
 
 public class SystemColorListener2 implements ThemeIconUtils.ThemeIconCallback {
