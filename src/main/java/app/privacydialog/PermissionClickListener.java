@@ -40,9 +40,9 @@ public class PermissionClickListener implements DialogInterface.OnClickListener 
                 mainCallback.activity.permissionDialog.dismiss();
                 // As MainActivity does after the gates: the console shows through the service
                 // binder, or startPending records the request while the binder is not connected.
-                ConsoleService.ConsoleBinder binder = ConsoleApplication.instance.serviceBinder;
+                ConsoleService.ServiceBinder binder = ConsoleApplication.instance.serviceBinder;
                 if (binder != null) {
-                    binder.get().showConsoleWindow();
+                    binder.getService().showConsole();
                 } else {
                     ConsoleApplication.instance.startPending = true;
                 }

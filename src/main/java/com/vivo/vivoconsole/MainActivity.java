@@ -22,7 +22,7 @@ import android.view.WindowManager;
 
 import common.StringUtils;
 
-import com.torviria.widget.dialog.a_2;
+import com.torviria.widget.dialog.DialogBuilder;
 import com.vivo.vcode.transbaseproxy.EventTransferProxy;
 
 import app.console.CancelEventListener;
@@ -89,20 +89,20 @@ public class MainActivity extends Activity {
         if (!isIqoo) {
             LogUtil.logDebugConsole("MainActivity-vivoConsole", "this device is not support 1");
             if (notSupportDialog == null) {
-                a_2 builder;
+                DialogBuilder builder;
                 // The builder type depends on the merged ROM version. At 13.0 and above
                 // VDialogBuilder is used, below that VigourAlertDialogBuilder. Both are handled
-                // through a_2.
+                // through DialogBuilder.
                 if (RomVersionUtils.getMergedRomVersion(this) >= 13.0F) {
                     builder = new VDialogBuilder(this, -2);
                 } else {
                     builder = new VigourAlertDialogBuilder(this, -2);
                 }
-                builder.j(getString(R.string.console));
-                builder.f(getString(R.string.notice_can_not_use));
-                builder.g(getString(R.string.i_know), new DialogClickListener(MainActivity.this, 2));
-                builder.h(new MainExitCancelListener(this));
-                notSupportDialog = builder.a();
+                builder.setTitle(getString(R.string.console));
+                builder.setMessage(getString(R.string.notice_can_not_use));
+                builder.setNegativeButton(getString(R.string.i_know), new DialogClickListener(MainActivity.this, 2));
+                builder.setOnCancelListener(new MainExitCancelListener(this));
+                notSupportDialog = builder.create();
             }
             if (notSupportDialog != null) {
                 notSupportDialog.setCanceledOnTouchOutside(true);
@@ -151,7 +151,7 @@ public class MainActivity extends Activity {
                 iconRes = R.drawable.icon_monster;
             }
             if (permissionDialog == null) {
-                a_2 mBuilder;
+                DialogBuilder mBuilder;
                 if (RomVersionUtils.getMergedRomVersion(this) >= 13.0F) {
                     mBuilder = new VDialogBuilder(this, -2);
                 } else {
@@ -181,7 +181,7 @@ public class MainActivity extends Activity {
                 );
             }
             // Reassigned on every pass so the callback always refers to this activity instance.
-            permissionDialog.dialogCallback = new DialogCallback(MainActivity.this);
+            permissionDialog.callback = new DialogCallback(MainActivity.this);
             Dialog dialog = permissionDialog.dialog;
             if (dialog != null) {
                 dialog.setCanceledOnTouchOutside(true);
@@ -235,28 +235,28 @@ public class MainActivity extends Activity {
         if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
             LogUtil.logDebugConsole("MainActivity-vivoConsole", "read phone state permission denied and start show another dialog");
             if (noPermissionDialog == null) {
-                a_2 builder;
+                DialogBuilder builder;
                 if (RomVersionUtils.getMergedRomVersion(this) >= 13.0F) {
                     builder = new VDialogBuilder(this, -2);
                 } else {
                     builder = new VigourAlertDialogBuilder(this, -2);
                 }
-                builder.j(getString(R.string.no_permission_dialog_title));
-                builder.f(getString(R.string.no_permission_dialog_content));
+                builder.setTitle(getString(R.string.no_permission_dialog_title));
+                builder.setMessage(getString(R.string.no_permission_dialog_content));
                 // The listeners differ only by their int argument: 0 for the settings button, 1
                 // for cancel, 2 for the not-supported acknowledgement.
-                builder.i(getString(R.string.no_permission_dialog_setting), new DialogClickListener(MainActivity.this, 0));
-                builder.g(getString(R.string.no_permission_dialog_cancel), new DialogClickListener(MainActivity.this, 1));
+                builder.setPositiveButton(getString(R.string.no_permission_dialog_setting), new DialogClickListener(MainActivity.this, 0));
+                builder.setNegativeButton(getString(R.string.no_permission_dialog_cancel), new DialogClickListener(MainActivity.this, 1));
                 // Cancelling dismisses the dialog and finishes, so the activity never stays open
                 // behind a closed dialog.
-                builder.h(new DialogInterface.OnCancelListener() {
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         dialog.dismiss();
                         MainActivity.this.finish();
                     }
                 });
-                noPermissionDialog = builder.a();
+                noPermissionDialog = builder.create();
             }
             if (noPermissionDialog != null) {
                 noPermissionDialog.setCanceledOnTouchOutside(true);
