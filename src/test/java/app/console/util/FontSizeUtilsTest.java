@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
 public class FontSizeUtilsTest {
-    @After
+    @Before
     public void clearLevels() {
         FontSizeUtils.fontScaleLevels = null;
     }
