@@ -88,7 +88,7 @@ public class FastScroller {
     public int popupViewAnimationDelta;
     /** Shifts both thumbs down by this many pixels. */
     public int mScrollOffset;
-    /** The track's bounds in view coordinates; null uses the view less the padding. */
+    /** The track's insets inside the view (as the dialog sets them); null uses the padding. */
     public Rect mScrollerBounds;
     public boolean mDraggable = true;
     public boolean mVisibleFlag = true;
@@ -222,11 +222,9 @@ public class FastScroller {
     }
 
     private Rect getTrack() {
-        if (mScrollerBounds != null) {
-            return new Rect(mScrollerBounds);
-        }
-        return new Rect(padding.left, padding.top, mView.getWidth() - padding.right,
-                mView.getHeight() - padding.bottom);
+        Rect insets = mScrollerBounds != null ? mScrollerBounds : padding;
+        return new Rect(insets.left, insets.top, mView.getWidth() - insets.right,
+                mView.getHeight() - insets.bottom);
     }
 
     /**

@@ -172,8 +172,8 @@ public class FastScrollerTest {
         assertEquals(H - 30 - h, scroller.getThumbRect(thumb).top);
         view.scrollTo(0, 200);
         assertEquals(20 + (H - 50 - h) / 4, scroller.getThumbRect(thumb).top);
-        // Set bounds replace the padding; an overscroll shifts the laid-out thumb.
-        scroller.mScrollerBounds = new Rect(0, 100, 200, 300);
+        // Set insets replace the padding; an overscroll shifts the laid-out thumb.
+        scroller.mScrollerBounds = new Rect(0, 100, W - 200, H - 300);
         assertEquals(new Rect(200 - thumb.getBackground().getIntrinsicWidth(), 100 + (200 - h) / 4, 200, 100 + (200 - h) / 4 + h),
                 scroller.getThumbRect(thumb));
         scroller.updateScrollOffset(30);

@@ -7,9 +7,11 @@ import android.widget.ListView;
 
 import androidx.fragment.app.a_2;
 
+import dialog.ScrollDelegateFragment;
+
 /**
- * The dialog's list. Its scrollbar helper, when one is set, follows the scrolling and may take
- * touches.
+ * The dialog's list. Its scrollbar helper, a ScrollDelegateFragment, follows the scrolling and
+ * layout and may take touches.
  */
 public class RecycleListView extends ListView {
     public a_2 mScrollBarHelper;
@@ -20,6 +22,39 @@ public class RecycleListView extends ListView {
 
     public RecycleListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mScrollBarHelper = new ScrollDelegateFragment(this);
+    }
+
+    public int getHorizontalScrollOffset() {
+        return computeHorizontalScrollOffset();
+    }
+
+    public int getHorizontalScrollOExtent() {
+        return computeHorizontalScrollExtent();
+    }
+
+    public int getHorizontalScrollRange() {
+        return computeHorizontalScrollRange();
+    }
+
+    public int getVerticalScrollOffset() {
+        return computeVerticalScrollOffset();
+    }
+
+    public int getVerticalScrollExtent() {
+        return computeVerticalScrollExtent();
+    }
+
+    public int getVerticalScrollRange() {
+        return computeVerticalScrollRange();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (mScrollBarHelper != null) {
+            mScrollBarHelper.d();
+        }
     }
 
     /**
