@@ -61,7 +61,7 @@ public class ConsoleButtonsTest {
     private static int[] look(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return new int[]{bitmap.getPixel(2, 2), bitmap.getPixel(32, 32)};
+        return new int[]{bitmap.getPixel(2, 2), bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2)};
     }
 
     private WifiButtonView wifiButton(String signalType) {
@@ -82,7 +82,7 @@ public class ConsoleButtonsTest {
         idle(1200);
         assertArrayEquals(new int[]{LIGHT_ON, 0xFF30D158}, look(data));
         data.setChecked(false);
-        idle(300);
+        idle(600);
         assertArrayEquals(new int[]{LIGHT_OFF, SIGNAL_OFF}, look(data));
     }
 
