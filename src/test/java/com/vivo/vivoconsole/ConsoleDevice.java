@@ -1,0 +1,113 @@
+package com.vivo.vivoconsole;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.security.Permission;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import origin.ui.compat.RomVersionUtils;
+import origin.ui.compat.ViewNightModeUtils;
+
+/**
+ * The phone that a console test or the start runs on: the device stand-in's properties and
+ * settings, set before the app reads them, and the launch of MainActivity as the launcher does it.
+ */
+public final class ConsoleDevice {
+    /** Thrown where the app calls System.exit, which would end the test JVM. */
+    public static final class ExitTrapped extends SecurityException {
+    }
+
+    private ConsoleDevice() {
+    }
+
+    /**
+     * A supported phone with the given ROM version, animation and refresh-rate panels, 120 Hz.
+     */
+    public static Application supported(String romVersion) {
+        ShadowSystemProperties.override("ro.product.series", "IQOO");
+        ShadowSystemProperties.override("ro.build.rom.version", romVersion);
+        ShadowSystemProperties.override("persist.vivo.phone.fps_max", "120");
+        ViewNightModeUtils.cachedRomVersion = -1;
+        RomVersionUtils.mergedRomVersion = -1;
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), "support_app_animation_window", 1);
+        Settings.System.putInt(app.getContentResolver(), "enter_exit_app_animation", 2);
+        trapExit();
+        return app;
+    }
+
+    /** The first-use notice accepted and READ_PHONE_STATE granted: launches go past the gates. */
+    public static Application pastGates(String romVersion) {
+        Application app = supported(romVersion);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        app.getSharedPreferences("vivoConsole", 0).edit().putBoolean("is_need_show_dialog", false).commit();
+        return app;
+    }
+
+    public static ActivityController<MainActivity> launch() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(0);
+        return controller;
+    }
+
+    /** Runs the main looper for the given time, frame by frame. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    public static ConsoleService service() {
+        ConsoleService.ServiceBinder binder = ConsoleApplication.instance.serviceBinder;
+        return binder == null ? null : binder.getService();
+    }
+
+    /** Runs an action that must end the process, and reports whether it tried to. */
+    public static boolean exits(Runnable action) {
+        try {
+            action.run();
+        } catch (ExitTrapped e) {
+            return true;
+        } catch (RuntimeException e) {
+            for (Throwable cause = e.getCause(); cause != null; cause = cause.getCause()) {
+                if (cause instanceof ExitTrapped) {
+                    return true;
+                }
+            }
+            throw e;
+        }
+        return false;
+    }
+
+    @SuppressWarnings("removal")
+    private static void trapExit() {
+        if (System.getSecurityManager() == null) {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission perm) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    // Only the app's own exits are trapped; the test runner still ends its JVM.
+                    for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+                        if (frame.getClassName().startsWith("com.vivo.vivoconsole.ConsoleService")) {
+                            throw new ExitTrapped();
+                        }
+                    }
+                }
+            });
+        }
+    }
+}
