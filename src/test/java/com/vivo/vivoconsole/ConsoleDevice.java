@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowTrace;
 
 import origin.ui.compat.RomVersionUtils;
 import origin.ui.compat.ViewNightModeUtils;
@@ -66,6 +67,16 @@ public final class ConsoleDevice {
         for (long t = 0; t < millis; t += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
+    }
+
+    /**
+     * Shows the console again after an exit. On the phone the exit ends the process; the new one
+     * starts with no trace section open.
+     */
+    public static void reshow(ConsoleService service) {
+        ShadowTrace.reset();
+        service.showConsole();
+        idle(0);
     }
 
     public static ConsoleService service() {
