@@ -40,7 +40,12 @@ public final class ConsoleDevice {
         ShadowSystemProperties.override("persist.vivo.phone.fps_max", "120");
         ViewNightModeUtils.cachedRomVersion = -1;
         RomVersionUtils.mergedRomVersion = -1;
+        // Each start is a new process on the phone: no console trace section is open yet.
+        ShadowTrace.reset();
         Application app = RuntimeEnvironment.getApplication();
+        // A fresh install: no stored choices, no runtime permission granted.
+        app.getSharedPreferences("vivoConsole", 0).edit().clear().commit();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         Settings.System.putInt(app.getContentResolver(), "support_app_animation_window", 1);
         Settings.System.putInt(app.getContentResolver(), "enter_exit_app_animation", 2);
         trapExit();
@@ -77,6 +82,14 @@ public final class ConsoleDevice {
         ShadowTrace.reset();
         service.showConsole();
         idle(0);
+    }
+
+    /** Closes the shown console. On the phone that ends the process, and its trace section. */
+    public static void close() {
+        if (!exits(() -> service().exitConsole())) {
+            throw new AssertionError("the console did not exit");
+        }
+        ShadowTrace.reset();
     }
 
     public static ConsoleService service() {
