@@ -6,13 +6,19 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.telephony.UiccPortInfo;
+import android.telephony.UiccSlotInfo;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowTrace;
 
@@ -58,6 +64,20 @@ public final class ConsoleDevice {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         app.getSharedPreferences("vivoConsole", 0).edit().putBoolean("is_need_show_dialog", false).commit();
         return app;
+    }
+
+    /** A SIM card in slot 0 as the data subscription, with mobile data on or off. */
+    public static void insertSim(Application app, boolean dataOn) {
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        SubscriptionManager subscriptions = app.getSystemService(SubscriptionManager.class);
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(1);
+        shadowOf(subscriptions).setActiveSubscriptionInfos(ShadowSubscriptionManager.SubscriptionInfoBuilder
+                .newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo());
+        shadowOf(telephony).setUiccSlotsInfo(new UiccSlotInfo[]{new UiccSlotInfo(false, "card",
+                UiccSlotInfo.CARD_STATE_INFO_PRESENT, false, true, List.of(new UiccPortInfo("icc", 0, 0, true)))});
+        shadowOf(telephony).setSimState(0, TelephonyManager.SIM_STATE_READY);
+        shadowOf(telephony).setDataEnabled(dataOn);
+        Settings.Global.putInt(app.getContentResolver(), "mobile_data", dataOn ? 1 : 0);
     }
 
     public static ActivityController<MainActivity> launch() {
