@@ -10,10 +10,12 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.telephony.UiccPortInfo;
 import android.telephony.UiccSlotInfo;
+import android.view.View;
 
 import java.security.Permission;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -110,6 +112,32 @@ public final class ConsoleDevice {
             throw new AssertionError("the console did not exit");
         }
         ShadowTrace.reset();
+    }
+
+    /** A tap, past the 100 ms (by the wall clock) in which the console ignores a second tap. */
+    public static void tap(View view) {
+        sleep(110);
+        idle(150);
+        view.performClick();
+    }
+
+    /** Waits, in real time, for work that the console does on its background threads. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            sleep(50);
+            idle(0);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static ConsoleService service() {

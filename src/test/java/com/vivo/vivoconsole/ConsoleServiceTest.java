@@ -61,18 +61,6 @@ public class ConsoleServiceTest {
         assertTrue(service.rootView.isAttachedToWindow());
     }
 
-    /** A tap, after the 100 ms that the console ignores between two taps. */
-    private static void tap(View view) {
-        // The console ignores a tap within 100 ms of the last one, by the wall clock.
-        try {
-            Thread.sleep(110);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        ConsoleDevice.idle(150);
-        view.performClick();
-    }
-
 
     /** The activities started so far, as "action component" lines. */
     private List<String> startedActivities() {
@@ -124,7 +112,7 @@ public class ConsoleServiceTest {
     @Test
     public void performanceModeTapSendsTheCommandAndFollowsTheSetting() {
         show();
-        tap(service.saveEnergyButton);
+        ConsoleDevice.tap(service.saveEnergyButton);
         Intent command = lastStartedService();
         assertEquals("intent.action.POWER_MODE_CHANGE_SERVICE", command.getAction());
         assertEquals(1005, command.getIntExtra("command", 0));
@@ -140,7 +128,7 @@ public class ConsoleServiceTest {
     }
 
     @Test
-    public void cpuPanelFollowsTheLoadReadFromProcStat() throws Exception {
+    public void cpuPanelFollowsTheLoadReadFromProcStat() {
         Thread load = new Thread(() -> {
             while (ConsoleService.animationDuration == 0 && !Thread.currentThread().isInterrupted()) {
                 Math.sqrt(Math.random());
@@ -148,9 +136,7 @@ public class ConsoleServiceTest {
         });
         load.start();
         show();
-        for (int i = 0; i < 100 && ConsoleService.animationDuration == 0; i++) {
-            Thread.sleep(50);
-        }
+        ConsoleDevice.await(() -> ConsoleService.animationDuration != 0);
         load.interrupt();
         ConsoleDevice.idle(1000);
         int cpu = (int) ConsoleService.animationDuration;
@@ -175,14 +161,14 @@ public class ConsoleServiceTest {
         Settings.System.putInt(resolver, "enter_exit_app_animation", 0);
         ConsoleDevice.idle(0);
         assertEquals(View.GONE, service.seekBar.getVisibility());
-        tap(service.noAnimationSetText);
+        ConsoleDevice.tap(service.noAnimationSetText);
         assertEquals(2, Settings.System.getInt(resolver, "enter_exit_app_animation", 0));
 
         // Forbidden by reduced effects: the tap opens the settings page and closes the console.
         Settings.System.putInt(resolver, "reduced_dynamic_effects", 1);
         ConsoleDevice.idle(0);
         assertEquals(ConsoleService.AnimationType.FORBID_ANIM, service.lastAnimationType);
-        assertTrue(ConsoleDevice.exits(() -> tap(service.noAnimationSetText)));
+        assertTrue(ConsoleDevice.exits(() -> ConsoleDevice.tap(service.noAnimationSetText)));
         assertTrue(startedActivities().contains("vivo.settings.enhance_dynamic_settings null"));
     }
 
@@ -190,14 +176,14 @@ public class ConsoleServiceTest {
     public void refreshRateButtonsStepThroughTheRates() {
         show();
         assertEquals(View.VISIBLE, service.smartRefreshText.getVisibility());
-        tap(service.refreshDownButton);
+        ConsoleDevice.tap(service.refreshDownButton);
         ConsoleDevice.idle(300);
         assertEquals(120, Settings.Global.getInt(resolver, "vivo_screen_refresh_rate_mode", 0));
         assertEquals("120", service.refreshValueText.getText().toString());
         assertEquals(0, service.lastLightIndex);
         assertEquals(1f, service.highPowerState.getAlpha(), 0.01f);
 
-        tap(service.refreshUpButton);
+        ConsoleDevice.tap(service.refreshUpButton);
         ConsoleDevice.idle(300);
         assertEquals(1, Settings.Global.getInt(resolver, "vivo_screen_refresh_rate_mode", 0));
         assertEquals(View.VISIBLE, service.smartRefreshText.getVisibility());
@@ -245,13 +231,13 @@ public class ConsoleServiceTest {
         Settings.System.putInt(resolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 1);
         show();
         Vibrator vibrator = VibrateUtils.vibrator;
-        tap(service.balanceEnergyButton);
+        ConsoleDevice.tap(service.balanceEnergyButton);
         assertTrue(shadowOf(vibrator).isVibrating());
 
         Settings.System.putInt(resolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 0);
         ConsoleDevice.idle(0);
         assertFalse(shadowOf(vibrator).isVibrating());
-        tap(service.balanceEnergyButton);
+        ConsoleDevice.tap(service.balanceEnergyButton);
         assertFalse(shadowOf(vibrator).isVibrating());
     }
 }

@@ -35,10 +35,7 @@ public class ConsoleStart {
         ConsoleDevice.idle(1500);
         ConsoleService service = ConsoleDevice.service();
         // The network delay is measured by the system's ping in the background, in real time.
-        for (int i = 0; i < 100 && service.netDelayValue.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(100);
-            ConsoleDevice.idle(0);
-        }
+        ConsoleDevice.await(() -> service.netDelayValue.getVisibility() == View.VISIBLE);
         View overlay = service.rootView;
         if (!ConsoleService.isInWindow) {
             throw new AssertionError("the console is not shown");

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,30 +55,6 @@ public class NetworkPanelTest {
         assertTrue(ConsoleService.isInWindow);
     }
 
-    /** A tap, past the 100 ms (wall clock) in which the console ignores a second tap. */
-    private static void tap(View view) {
-        sleep(110);
-        view.performClick();
-        ConsoleDevice.idle(0);
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Waits, in real time, for work that the console does on its background threads. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            sleep(50);
-            ConsoleDevice.idle(0);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Wi-Fi turned on or off outside the console: the system's broadcast. */
     private void wifiState(int state) {
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, state));
@@ -96,12 +71,12 @@ public class NetworkPanelTest {
         show();
         WifiManager wifi = service.wifiControlHelper.wifiManager;
         assertTrue(service.mainWifiButton.isChecked());
-        tap(service.mainWifiButton);
-        await(() -> !service.mainWifiChecked);
+        ConsoleDevice.tap(service.mainWifiButton);
+        ConsoleDevice.await(() -> !service.mainWifiChecked);
         assertFalse(wifi.isWifiEnabled());
         assertFalse(service.mainWifiButton.isChecked());
-        tap(service.mainWifiButton);
-        await(() -> service.mainWifiChecked);
+        ConsoleDevice.tap(service.mainWifiButton);
+        ConsoleDevice.await(() -> service.mainWifiChecked);
         assertTrue(wifi.isWifiEnabled());
 
         // Changes from outside the console arrive as broadcasts.
@@ -123,30 +98,30 @@ public class NetworkPanelTest {
     public void extraWifiNeedsMainWifiThenTogglesTheDualWifiSettingsWithAFirstUseNotice() {
         show();
         wifiState(WifiManager.WIFI_STATE_DISABLED);
-        tap(service.extraWifiButton);
+        ConsoleDevice.tap(service.extraWifiButton);
         assertEquals(app.getString(R.string.open_wlan_before_extra_wlan), toastText());
         assertEquals(0, Settings.Global.getInt(resolver, "dualwifi_speedup_state", 0));
 
         wifiState(WifiManager.WIFI_STATE_ENABLED);
-        tap(service.extraWifiButton);
+        ConsoleDevice.tap(service.extraWifiButton);
         assertEquals(app.getString(R.string.extra_wifi_first_use_notice), toastText());
         assertEquals(1, Settings.Global.getInt(resolver, "dualwifi_speedup_state", 0));
         assertEquals(1, Settings.Global.getInt(resolver, "dualwifi_speedup_on", 0));
         assertTrue(service.extraWifiButton.isChecked());
-        tap(service.extraWifiButton);
+        ConsoleDevice.tap(service.extraWifiButton);
         assertEquals(0, Settings.Global.getInt(resolver, "dualwifi_speedup_state", 1));
         assertFalse(service.extraWifiButton.isChecked());
 
         // The notice shows once: the next show turns it on without one.
         ConsoleDevice.close();
         ConsoleDevice.launch();
-        tap(service.extraWifiButton);
+        ConsoleDevice.tap(service.extraWifiButton);
         assertNull(toastText());
         assertTrue(service.extraWifiButton.isChecked());
 
         // States 2 and 3 make the switch unavailable: it greys out and nothing is written.
         Settings.Global.putInt(resolver, "dualwifi_speedup_state", 3);
-        tap(service.extraWifiButton);
+        ConsoleDevice.tap(service.extraWifiButton);
         assertEquals(3, Settings.Global.getInt(resolver, "dualwifi_speedup_state", 0));
         assertEquals(app.getColor(R.color.network_view_text_disable), service.extraWifiText.getCurrentTextColor());
     }
@@ -156,7 +131,7 @@ public class NetworkPanelTest {
         ConsoleDevice.insertSim(app, false);
         show();
         assertEquals(app.getColor(R.color.network_view_text_disable), service.connectNetworkText.getCurrentTextColor());
-        tap(service.connectNetworkButton);
+        ConsoleDevice.tap(service.connectNetworkButton);
         assertEquals(app.getString(R.string.disable_network_acceleration_notice), toastText());
         assertFalse(service.slaChecked);
 
@@ -164,7 +139,7 @@ public class NetworkPanelTest {
         Settings.Global.putInt(resolver, "mobile_data", 1);
         ConsoleDevice.idle(0);
         assertEquals(app.getColor(R.color.network_view_text_enable), service.connectNetworkText.getCurrentTextColor());
-        tap(service.connectNetworkButton);
+        ConsoleDevice.tap(service.connectNetworkButton);
         assertEquals(app.getString(R.string.network_first_use_notice), toastText());
         assertTrue(service.connectNetworkButton.isChecked());
         assertTrue(service.wifiControlHelper.slaManager.getSlaConfig().slaEnabled);
@@ -175,7 +150,14 @@ public class NetworkPanelTest {
         ConsoleDevice.launch();
         assertTrue(service.slaChecked);
         assertTrue(service.connectNetworkButton.isChecked());
-        tap(service.connectNetworkButton);
+        // Mobile data turned off: the switch goes off while acceleration stays enabled.
+        Settings.Global.putInt(resolver, "mobile_data", 0);
+        ConsoleDevice.idle(0);
+        assertFalse(service.connectNetworkButton.isChecked());
+        Settings.Global.putInt(resolver, "mobile_data", 1);
+        ConsoleDevice.idle(0);
+        assertTrue(service.connectNetworkButton.isChecked());
+        ConsoleDevice.tap(service.connectNetworkButton);
         assertFalse(service.wifiControlHelper.slaManager.getSlaConfig().slaEnabled);
         assertEquals(0, Settings.Global.getInt(resolver, "use_data_network_accelerate", 1));
     }
@@ -185,7 +167,7 @@ public class NetworkPanelTest {
         show();
         assertEquals(View.VISIBLE, service.loadingImage.getVisibility());
         assertTrue(((Animatable) service.loadingImage.getDrawable()).isRunning());
-        await(() -> service.netDelayValue.getVisibility() == View.VISIBLE);
+        ConsoleDevice.await(() -> service.netDelayValue.getVisibility() == View.VISIBLE);
         int delay = Integer.parseInt(service.netDelayValue.getText().toString());
         assertTrue("delay " + delay, delay >= 1 && delay <= 460);
         assertEquals(View.VISIBLE, service.netDelayUnit.getVisibility());
@@ -196,7 +178,7 @@ public class NetworkPanelTest {
         Arrays.fill(service.pingUrls, "ping -c 1 -W 1 host.invalid");
         service.pingUrlList.clear();
         String noData = app.getString(R.string.network_delay_loading_value);
-        await(() -> noData.equals(service.netDelayValue.getText().toString()));
+        ConsoleDevice.await(() -> noData.equals(service.netDelayValue.getText().toString()));
         assertEquals(app.getString(R.string.net_work_delay_no_data), service.wifiPanel.getContentDescription().toString());
     }
 
