@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * The refresh-rate support checks that the console's refresh panel rests on, read from the
@@ -21,7 +22,14 @@ import org.robolectric.shadows.ShadowDisplayManager;
 public class ScreenRefreshUtilsTest {
     @Before
     public void forgetTheCachedAnswer() {
+        // Read once, when the class is first used.
+        ShadowSystemProperties.override("ft.feature.vivo.software.refreshrate.config.support_standard_high", "true");
         ScreenRefreshUtils.refreshRateSupport = null;
+    }
+
+    @Test
+    public void theStandardHighLayoutIsReadFromTheRefreshRateFeature() {
+        assertTrue(ScreenRefreshUtils.supportStandardHigh);
     }
 
     @Test
