@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.vivo.vivoconsole.ConsoleApplication;
-import com.vivo.vivoconsole.ConsoleService;
 
 import java.util.Objects;
 
@@ -38,14 +37,8 @@ public class PermissionClickListener implements DialogInterface.OnClickListener 
                 }
                 // Dismisses before finish so the dialog window does not outlive the activity.
                 mainCallback.activity.permissionDialog.dismiss();
-                // As MainActivity does after the gates: the console shows through the service
-                // binder, or startPending records the request while the binder is not connected.
-                ConsoleService.ServiceBinder binder = ConsoleApplication.instance.serviceBinder;
-                if (binder != null) {
-                    binder.getService().showConsole();
-                } else {
-                    ConsoleApplication.instance.startPending = true;
-                }
+                // The application is told of acceptance before the activity finishes.
+                ConsoleApplication.instance.onPrivacyAccepted();
                 mainCallback.activity.finish();
             }
             Objects.requireNonNull(this.owner.callback);

@@ -112,6 +112,18 @@ public class ConsoleApplication extends Application {
         return deviceDefaultDp;
     }
 
+    /**
+     * After the notice is accepted, as MainActivity does after its gates: the console shows
+     * through the service binder, or startPending records the request until it connects.
+     */
+    public void onPrivacyAccepted() {
+        if (serviceBinder != null) {
+            serviceBinder.getService().showConsole();
+        } else {
+            startPending = true;
+        }
+    }
+
     public void onCreate() {
         super.onCreate();
         instance = this;
