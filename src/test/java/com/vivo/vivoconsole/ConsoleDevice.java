@@ -88,6 +88,16 @@ public final class ConsoleDevice {
         return controller;
     }
 
+    /** Launches MainActivity past its gates and returns the service once its console shows. */
+    public static ConsoleService shown() {
+        launch();
+        ConsoleService service = service();
+        if (!ConsoleService.isInWindow || !service.rootView.isAttachedToWindow()) {
+            throw new AssertionError("the console is not shown");
+        }
+        return service;
+    }
+
     /** Runs the main looper for the given time, frame by frame. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -55,10 +55,7 @@ public class ConsoleServiceTest {
     }
 
     private void show() {
-        ConsoleDevice.launch();
-        service = ConsoleDevice.service();
-        assertTrue(ConsoleService.isInWindow);
-        assertTrue(service.rootView.isAttachedToWindow());
+        service = ConsoleDevice.shown();
     }
 
 

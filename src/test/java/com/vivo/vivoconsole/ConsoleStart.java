@@ -31,15 +31,11 @@ public class ConsoleStart {
     @Test
     public void start() throws Exception {
         Application app = ConsoleDevice.pastGates("14.0");
-        ConsoleDevice.launch();
+        ConsoleService service = ConsoleDevice.shown();
         ConsoleDevice.idle(1500);
-        ConsoleService service = ConsoleDevice.service();
         // The network delay is measured by the system's ping in the background, in real time.
         ConsoleDevice.await(() -> service.netDelayValue.getVisibility() == View.VISIBLE);
         View overlay = service.rootView;
-        if (!ConsoleService.isInWindow) {
-            throw new AssertionError("the console is not shown");
-        }
         int width = app.getResources().getDisplayMetrics().widthPixels;
         overlay.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

@@ -50,9 +50,7 @@ public class NetworkPanelTest {
     }
 
     private void show() {
-        ConsoleDevice.launch();
-        service = ConsoleDevice.service();
-        assertTrue(ConsoleService.isInWindow);
+        service = ConsoleDevice.shown();
     }
 
     /** Wi-Fi turned on or off outside the console: the system's broadcast. */

@@ -6,14 +6,13 @@ package com.vivo.vivoconsole.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
+import com.vivo.vivoconsole.ConsoleDevice;
 import com.vivo.vivoconsole.R;
 
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 
 /**
  * The mode buttons and the three Wi-Fi buttons, drawn with real pixels: a lit button shows its
@@ -42,12 +40,6 @@ public class ConsoleButtonsTest {
     @Before
     public void frameByFrame() {
         ShadowChoreographer.setPaused(true);
-    }
-
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
     }
 
     private static <T extends View> T laidOut(T view) {
@@ -79,10 +71,10 @@ public class ConsoleButtonsTest {
 
         WifiButtonView data = wifiButton("2");
         data.setChecked(true);
-        idle(1200);
+        ConsoleDevice.idle(1200);
         assertArrayEquals(new int[]{LIGHT_ON, 0xFF30D158}, look(data));
         data.setChecked(false);
-        idle(600);
+        ConsoleDevice.idle(600);
         assertArrayEquals(new int[]{LIGHT_OFF, SIGNAL_OFF}, look(data));
     }
 
@@ -97,17 +89,17 @@ public class ConsoleButtonsTest {
 
         // 0, disabled: the light fades out and the signal shows off, but the check is kept.
         extra.setExtButtonState(0);
-        idle(300);
+        ConsoleDevice.idle(300);
         assertArrayEquals(dark, look(extra));
         assertTrue(extra.isChecked());
 
         extra.setExtButtonState(1);
-        idle(1200);
+        ConsoleDevice.idle(1200);
         assertArrayEquals(lit, look(extra));
 
         // 2, enabled but off.
         extra.setExtButtonState(2);
-        idle(300);
+        ConsoleDevice.idle(300);
         assertArrayEquals(dark, look(extra));
         assertFalse(extra.isChecked());
 
@@ -131,13 +123,13 @@ public class ConsoleButtonsTest {
         assertArrayEquals(normal, look(mode));
 
         mode.setChecked(true);
-        idle(700);
+        ConsoleDevice.idle(700);
         assertArrayEquals(new int[]{LIGHT_ON, LIGHT_ON}, look(mode));
 
         // The selected image goes at once, while the normal layers fade back in.
         mode.setChecked(false);
         assertArrayEquals(new int[]{0, 0}, look(mode));
-        idle(300);
+        ConsoleDevice.idle(300);
         assertArrayEquals(normal, look(mode));
     }
 }

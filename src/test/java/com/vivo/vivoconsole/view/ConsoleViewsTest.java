@@ -4,13 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
+
+import com.vivo.vivoconsole.ConsoleDevice;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 
 /**
  * The refresh lights, the animation preview and the checkable buttons, drawn with real pixels.
@@ -35,12 +34,6 @@ public class ConsoleViewsTest {
     @Before
     public void frameByFrame() {
         ShadowChoreographer.setPaused(true);
-    }
-
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
     }
 
     private static Bitmap drawn(View view) {
@@ -64,7 +57,7 @@ public class ConsoleViewsTest {
                 new int[]{bitmap.getPixel(12, 2), bitmap.getPixel(12, 10), bitmap.getPixel(12, 18)});
 
         lights.changeLight(2, 0);
-        idle(300);
+        ConsoleDevice.idle(300);
         bitmap = drawn(lights);
         assertArrayEquals(new int[]{UNLIT, UNLIT, LIT},
                 new int[]{bitmap.getPixel(12, 2), bitmap.getPixel(12, 10), bitmap.getPixel(12, 18)});
@@ -77,7 +70,7 @@ public class ConsoleViewsTest {
             AnimationShowView preview = new AnimationShowView(context);
             float start = preview.mBoxes.get(0).getX();
             preview.startPlayAnim(level);
-            idle(240);
+            ConsoleDevice.idle(240);
             moved[level] = preview.mBoxes.get(0).getX() - start;
             preview.onViewExit();
         }
