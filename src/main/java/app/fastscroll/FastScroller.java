@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroupOverlay;
 import android.view.ViewParent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import actionbar.PopupTextView;
@@ -316,10 +317,17 @@ public class FastScroller {
 
     /**
      * Scrolls the content so that the held thumb's top sits offset pixels below the track's top.
+     * A list's host maps the thumb's offset itself onto a row; other hosts take the content delta.
+     * The whole travel would map to the row count, which a list outside touch mode ignores, so a
+     * list gets one pixel less.
      */
     public void scrollToThumbOffset(View thumb, int offset) {
         int thumbRange = getThumbOffsetRange(thumb);
         offset = Math.max(0, Math.min(offset, thumbRange));
+        if (mView instanceof ListView) {
+            scrollerHost.scrollBy(0, Math.min(offset, thumbRange - 1));
+            return;
+        }
         int scrollRange = scrollerHost.getVerticalScrollRange() - scrollerHost.getVerticalScrollExtent();
         int target = thumbRange == 0 ? 0 : (int) ((long) scrollRange * offset / thumbRange);
         int delta = target - scrollerHost.getVerticalScrollOffset();

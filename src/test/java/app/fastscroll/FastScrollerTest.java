@@ -132,13 +132,20 @@ public class FastScrollerTest {
         list.setFastScrollBarEnabled(true);
         FastScroller scroller = list.fastScroller;
         float y = thumbY(scroller, scroller.fastScrollTarget);
+        // A quarter of the thumb's travel shows the row a quarter of the way down.
+        int quarter = scroller.getThumbOffsetRange(scroller.fastScrollTarget) / 4;
         assertTrue(touch(list, MotionEvent.ACTION_DOWN, y));
-        assertTrue(touch(list, MotionEvent.ACTION_MOVE, y + 5));
+        assertTrue(touch(list, MotionEvent.ACTION_MOVE, y + quarter));
         idle(300);
-        assertTrue(list.getFirstVisiblePosition() > 0);
-        assertEquals("S" + list.getFirstVisiblePosition() / 10, scroller.popupView.getText().toString());
+        assertEquals(25, list.getFirstVisiblePosition());
+        assertEquals("S2", scroller.popupView.getText().toString());
         assertEquals(1F, scroller.popupView.getAlpha(), 0F);
-        touch(list, MotionEvent.ACTION_UP, y + 5);
+        // Past the end shows the last rows.
+        assertTrue(touch(list, MotionEvent.ACTION_MOVE, y + H));
+        idle(300);
+        assertEquals(99, list.getLastVisiblePosition());
+        assertEquals("S9", scroller.popupView.getText().toString());
+        touch(list, MotionEvent.ACTION_UP, y + H);
         idle(300);
         assertEquals(0F, scroller.popupView.getAlpha(), 0F);
     }
