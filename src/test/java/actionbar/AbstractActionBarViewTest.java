@@ -9,6 +9,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.view.menu.d_2;
 import androidx.appcompat.widget.a_2;
@@ -22,14 +23,54 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AbstractActionBarViewTest {
-    /** The least a caller writes. */
+    /** The README's example bar. */
     static class Bar extends AbstractActionBarView {
         Bar(Context context) {
             super(context);
         }
 
         @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            int available = width - getPaddingLeft() - getPaddingRight();
+            int childSpec = MeasureSpec.makeMeasureSpec(getContentHeight(), MeasureSpec.AT_MOST);
+            for (int i = 0; i < getChildCount(); i++) {
+                available = measureChildLeft(getChildAt(i), available, childSpec, 0);
+            }
+            setMeasuredDimension(width, getContentHeight() + getPaddingTop() + getPaddingBottom());
+        }
+
+        @Override
         protected void onLayout(boolean changed, int l, int t, int r, int b) {
+            int x = getPaddingLeft();
+            for (int i = 0; i < getChildCount(); i++) {
+                x += positionChild(getChildAt(i), x, getPaddingTop(), getContentHeight(), false);
+            }
+        }
+    }
+
+    @Test
+    public void exampleBarShowsChildrenSideBySideCentredInTheContentHeight() {
+        Context app = RuntimeEnvironment.getApplication();
+        Bar bar = new Bar(app);
+        bar.setPadding(10, 4, 10, 4);
+        bar.setContentHeight(56);
+        TextView[] children = new TextView[3];
+        for (int i = 0; i < 3; i++) {
+            children[i] = new TextView(app);
+            children[i].setText("Item " + i);
+            bar.addView(children[i]);
+        }
+        bar.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), 0);
+        bar.layout(0, 0, bar.getMeasuredWidth(), bar.getMeasuredHeight());
+        assertEquals(64, bar.getHeight());
+        assertEquals(10, children[0].getLeft());
+        for (int i = 0; i < 3; i++) {
+            assertTrue(children[i].getWidth() > 0 && children[i].getWidth() < 100);
+            assertEquals(4 + (56 - children[i].getHeight()) / 2, children[i].getTop());
+            if (i > 0) {
+                assertEquals(children[i - 1].getRight(), children[i].getLeft());
+            }
         }
     }
 

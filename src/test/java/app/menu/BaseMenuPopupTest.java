@@ -95,6 +95,18 @@ public class BaseMenuPopupTest {
         // A view is handed back only to an item of the same type.
         assertEquals(Arrays.asList(false, true, false), adapter.reused);
         assertEquals(0, BaseMenuPopup.measureContentWidth(new WidthAdapter(new int[0], new int[0]), null, app, 400));
+        // Over the menu adapter, whose rows are reused: the widest title's row.
+        d_2 menu = new d_2(app);
+        for (String title : new String[] {"Copy", "Paste all of it", "Share"}) {
+            menu.add(title.length(), title);
+        }
+        c_2 rows = new c_2(menu);
+        int widest = BaseMenuPopup.measureContentWidth(new c_2(menu), null, app, 1000);
+        View row = rows.getView(1, null, new ListView(app));
+        row.measure(0, 0);
+        assertEquals(row.getMeasuredWidth(), widest);
+        assertTrue(widest > 0 && widest < 1000);
+        assertEquals(widest / 2, BaseMenuPopup.measureContentWidth(rows, null, app, widest / 2));
     }
 
     @Test

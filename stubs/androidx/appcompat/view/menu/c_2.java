@@ -4,6 +4,7 @@ package androidx.appcompat.view.menu;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -33,6 +34,10 @@ public class c_2 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+        if (row != convertView) {
+            // A measured row reads its layout params when its text changes.
+            row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         e_2 item = getItem(position);
         row.setText(item.getTitle());
         row.setEnabled(item.isEnabled());
