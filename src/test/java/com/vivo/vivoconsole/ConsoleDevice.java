@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.net.wifi.DualWifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.SubscriptionManager;
@@ -20,6 +22,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowTrace;
@@ -40,17 +44,20 @@ public final class ConsoleDevice {
     }
 
     /**
-     * A supported phone with the given ROM version, animation and refresh-rate panels, 120 Hz.
+     * A supported phone with the given ROM version, animation and refresh-rate panels, 120 Hz and
+     * the ROM's Wi-Fi manager with dual Wi-Fi.
      */
     public static Application supported(String romVersion) {
         ShadowSystemProperties.override("ro.product.series", "IQOO");
         ShadowSystemProperties.override("ro.build.rom.version", romVersion);
         ShadowSystemProperties.override("persist.vivo.phone.fps_max", "120");
+        ShadowSystemProperties.override("ro.wifi.dual.supported", "true");
         ViewNightModeUtils.cachedRomVersion = -1;
         RomVersionUtils.mergedRomVersion = -1;
         // Each start is a new process on the phone: no console trace section is open yet.
         ShadowTrace.reset();
         Application app = RuntimeEnvironment.getApplication();
+        ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).setSystemService(Context.WIFI_SERVICE, new DualWifiManager(app));
         // A fresh install: no stored choices, no runtime permission granted.
         app.getSharedPreferences("vivoConsole", 0).edit().clear().commit();
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);

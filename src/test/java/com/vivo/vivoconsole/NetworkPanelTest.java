@@ -95,6 +95,8 @@ public class NetworkPanelTest {
     @Test
     public void extraWifiNeedsMainWifiThenTogglesTheDualWifiSettingsWithAFirstUseNotice() {
         show();
+        assertEquals(View.VISIBLE, service.extraWifiButton.getVisibility());
+        assertEquals(app.getString(R.string.extra_wifi_default_name), service.extraWifiText.getText().toString());
         wifiState(WifiManager.WIFI_STATE_DISABLED);
         ConsoleDevice.tap(service.extraWifiButton);
         assertEquals(app.getString(R.string.open_wlan_before_extra_wlan), toastText());

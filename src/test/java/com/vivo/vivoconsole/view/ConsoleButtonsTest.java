@@ -1,6 +1,3 @@
-// Not compiled yet: WifiButtonView and PerformanceButtonView read app.console.util.DeviceListUtils,
-// which needs ConsoleApplication and so ConsoleService (issue 6). Move this file to
-// src/test/java/com/vivo/vivoconsole/view/ when those two views come off the exclude list.
 package com.vivo.vivoconsole.view;
 
 import static org.junit.Assert.assertArrayEquals;

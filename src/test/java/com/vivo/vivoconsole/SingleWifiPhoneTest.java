@@ -1,0 +1,33 @@
+package com.vivo.vivoconsole;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/**
+ * A phone without dual Wi-Fi. The device flags are read once per process, so this phone gets a
+ * test class (and JVM) of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SingleWifiPhoneTest {
+    @After
+    public void stopBackgroundLoops() {
+        ConsoleService.isInWindow = false;
+    }
+
+    @Test
+    public void extraWifiIsHidden() {
+        ConsoleDevice.pastGates("14.0");
+        ShadowSystemProperties.override("ro.wifi.dual.supported", "false");
+        ConsoleService service = ConsoleDevice.shown();
+        assertEquals(View.GONE, service.extraWifiButton.getVisibility());
+        assertEquals(View.GONE, service.extraWifiText.getVisibility());
+        assertEquals(View.VISIBLE, service.mainWifiButton.getVisibility());
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the phone ROM's Wi-Fi manager, which adds dual Wi-Fi (a second, extra network) to
+// the platform's WifiManager. It declares just the ROM methods that the console calls by
+// reflection; everything else is the platform's. Whether the phone supports dual Wi-Fi comes from
+// a system property:
+//   ro.wifi.dual.supported    "true" on a phone with dual Wi-Fi
+// No second network is connected here, so getExtWifiConnectionInfo gives none.
+package android.net.wifi;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.ServiceManager;
+import android.os.SystemProperties;
+
+public class DualWifiManager extends WifiManager {
+    public DualWifiManager(Context context) {
+        super(context, IWifiManager.Stub.asInterface(ServiceManager.getService(Context.WIFI_SERVICE)),
+                Looper.getMainLooper());
+    }
+
+    public boolean supportDualWifi() {
+        return SystemProperties.getBoolean("ro.wifi.dual.supported", false);
+    }
+
+    @Override
+    public int getWifiApState() {
+        return super.getWifiApState();
+    }
+
+    public WifiInfo getExtWifiConnectionInfo() {
+        return null;
+    }
+}
