@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -25,8 +23,6 @@ import app.console.util.VibrateUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,26 +34,7 @@ import org.robolectric.shadows.ShadowToast;
  * ConsoleService, each through the app's own listeners.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ConsoleServiceTest {
-    private Application app;
-    private ContentResolver resolver;
-    private ConsoleService service;
-
-    @Before
-    public void phonePastTheGates() {
-        app = ConsoleDevice.pastGates("14.0");
-        resolver = app.getContentResolver();
-    }
-
-    @After
-    public void stopBackgroundLoops() {
-        ConsoleService.isInWindow = false;
-    }
-
-    private void show() {
-        service = ConsoleDevice.shown();
-    }
-
+public class ConsoleServiceTest extends ShownConsoleTest {
 
     /** The activities started so far, as "action component" lines. */
     private List<String> startedActivities() {

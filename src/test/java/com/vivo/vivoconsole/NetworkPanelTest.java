@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.net.ConnectivityManager;
@@ -21,8 +19,6 @@ import android.widget.TextView;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,26 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * and the network delay, through the console's own listeners and receivers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkPanelTest {
-    private Application app;
-    private ContentResolver resolver;
-    private ConsoleService service;
-
-    @Before
-    public void phonePastTheGates() {
-        app = ConsoleDevice.pastGates("14.0");
-        resolver = app.getContentResolver();
-    }
-
-    @After
-    public void stopBackgroundLoops() {
-        ConsoleService.isInWindow = false;
-    }
-
-    private void show() {
-        service = ConsoleDevice.shown();
-    }
-
+public class NetworkPanelTest extends ShownConsoleTest {
     /** Wi-Fi turned on or off outside the console: the system's broadcast. */
     private void wifiState(int state) {
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, state));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,17 +14,11 @@ import org.robolectric.shadows.ShadowSystemProperties;
  * test class (and JVM) of its own.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SingleWifiPhoneTest {
-    @After
-    public void stopBackgroundLoops() {
-        ConsoleService.isInWindow = false;
-    }
-
+public class SingleWifiPhoneTest extends ShownConsoleTest {
     @Test
     public void extraWifiIsHidden() {
-        ConsoleDevice.pastGates("14.0");
         ShadowSystemProperties.override("ro.wifi.dual.supported", "false");
-        ConsoleService service = ConsoleDevice.shown();
+        show();
         assertEquals(View.GONE, service.extraWifiButton.getVisibility());
         assertEquals(View.GONE, service.extraWifiText.getVisibility());
         assertEquals(View.VISIBLE, service.mainWifiButton.getVisibility());
