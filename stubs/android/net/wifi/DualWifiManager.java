@@ -21,6 +21,7 @@ public class DualWifiManager extends WifiManager {
         return SystemProperties.getBoolean("ro.wifi.dual.supported", false);
     }
 
+    // Declared here, as the ROM's class does: the console looks it up with getDeclaredMethod.
     @Override
     public int getWifiApState() {
         return super.getWifiApState();

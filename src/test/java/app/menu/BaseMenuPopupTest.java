@@ -101,7 +101,7 @@ public class BaseMenuPopupTest {
             menu.add(title.length(), title);
         }
         c_2 rows = new c_2(menu);
-        int widest = BaseMenuPopup.measureContentWidth(new c_2(menu), null, app, 1000);
+        int widest = BaseMenuPopup.measureContentWidth(rows, null, app, 1000);
         View row = rows.getView(1, null, new ListView(app));
         row.measure(0, 0);
         assertEquals(row.getMeasuredWidth(), widest);
