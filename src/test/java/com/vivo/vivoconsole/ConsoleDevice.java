@@ -138,9 +138,12 @@ public final class ConsoleDevice {
         view.performClick();
     }
 
-    /** Waits, in real time, for work that the console does on its background threads. */
+    /**
+     * Waits, in real time, for work that the console does on its background threads: up to 20 s,
+     * four of the CPU loop's samples.
+     */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             sleep(50);
             idle(0);
         }

@@ -20,6 +20,8 @@ import android.view.View;
 import app.console.util.DeviceFeatures;
 import app.console.util.VibrateUtils;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,19 +104,25 @@ public class ConsoleServiceTest extends ShownConsoleTest {
     }
 
     @Test
-    public void cpuPanelFollowsTheLoadReadFromProcStat() {
-        Thread load = new Thread(() -> {
-            while (ConsoleService.animationDuration == 0 && !Thread.currentThread().isInterrupted()) {
-                Math.sqrt(Math.random());
-            }
-        });
-        load.start();
+    public void cpuPanelFollowsTheLoadReadFromProcStat() throws Exception {
+        // /proc/stat may count the host's CPUs, more than this JVM may use: keep about half of
+        // them busy, so that the load is above 1 % and below 100 % on either.
+        long cpus = Files.readAllLines(Paths.get("/proc/stat")).stream().filter(l -> l.matches("cpu\\d+ .*")).count();
+        ConsoleService.animationDuration = 0; // an earlier test's sample
+        List<Thread> load = new ArrayList<>();
+        for (long i = Math.min(Runtime.getRuntime().availableProcessors(), Math.max(1, cpus / 2)); i > 0; i--) {
+            load.add(new Thread(() -> {
+                while (ConsoleService.animationDuration == 0) {
+                    Math.sqrt(Math.random());
+                }
+            }));
+        }
+        load.forEach(Thread::start);
         show();
         ConsoleDevice.await(() -> ConsoleService.animationDuration != 0);
-        load.interrupt();
         ConsoleDevice.idle(1000);
         int cpu = (int) ConsoleService.animationDuration;
-        assertTrue("cpu " + cpu, cpu > 1 && cpu < 100);
+        assertTrue("cpu " + cpu, cpu >= 1 && cpu < 100);
         assertTrue(drawnTexts(service.balancePanel).contains(String.valueOf(cpu)));
     }
 

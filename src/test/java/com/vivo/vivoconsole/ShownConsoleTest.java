@@ -22,8 +22,15 @@ public abstract class ShownConsoleTest {
     }
 
     @After
-    public void stopBackgroundLoops() {
+    public void stopBackgroundLoops() throws InterruptedException {
         ConsoleService.isInWindow = false;
+        if (service != null) {
+            // Wakes the CPU loop from its 5 s sleep, so that it ends before the next test shows
+            // a console and sets isInWindow again.
+            service.cpuThread.interrupt();
+            service.cpuThread.quitSafely();
+            service.cpuThread.join();
+        }
     }
 
     protected void show() {
