@@ -109,15 +109,13 @@ public class ConsoleServiceTest extends ShownConsoleTest {
         // them busy, so that the load is above 1 % and below 100 % on either.
         long cpus = Files.readAllLines(Paths.get("/proc/stat")).stream().filter(l -> l.matches("cpu\\d+ .*")).count();
         ConsoleService.animationDuration = 0; // an earlier test's sample
-        List<Thread> load = new ArrayList<>();
         for (long i = Math.min(Runtime.getRuntime().availableProcessors(), Math.max(1, cpus / 2)); i > 0; i--) {
-            load.add(new Thread(() -> {
+            new Thread(() -> {
                 while (ConsoleService.animationDuration == 0) {
                     Math.sqrt(Math.random());
                 }
-            }));
+            }).start();
         }
-        load.forEach(Thread::start);
         show();
         ConsoleDevice.await(() -> ConsoleService.animationDuration != 0);
         ConsoleDevice.idle(1000);
