@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * The network panel of the shown console: main Wi-Fi, extra Wi-Fi, mobile-network acceleration
@@ -101,6 +102,23 @@ public class NetworkPanelTest extends ShownConsoleTest {
         ConsoleDevice.tap(service.extraWifiButton);
         assertEquals(3, Settings.Global.getInt(resolver, "dualwifi_speedup_state", 0));
         assertEquals(app.getColor(R.color.network_view_text_disable), service.extraWifiText.getCurrentTextColor());
+    }
+
+    @Test
+    public void extraWifiIsUnavailableWhileTheHotspotIsOnWithCoExistenceOn() {
+        // Co-existence is read once per process: it is set before the console shows.
+        ShadowSystemProperties.override("persist.sys.wifi.vivo.dualinterface", "yes");
+        ShadowSystemProperties.override("sys.wifi.ap.state", String.valueOf(WifiManager.WIFI_AP_STATE_ENABLED));
+        Settings.Global.putInt(resolver, "vivo_wifi_dualinterface_support", 1);
+        Settings.Global.putInt(resolver, "dualwifi_speedup_state", 1);
+        show();
+        assertEquals(app.getColor(R.color.network_view_text_disable), service.extraWifiText.getCurrentTextColor());
+        assertFalse(service.extraWifiButton.isChecked());
+
+        Settings.Global.putInt(resolver, "vivo_wifi_dualinterface_support", 0);
+        wifiState(WifiManager.WIFI_STATE_ENABLED);
+        assertEquals(app.getColor(R.color.color_tv_main_wifi), service.extraWifiText.getCurrentTextColor());
+        assertTrue(service.extraWifiButton.isChecked());
     }
 
     @Test
