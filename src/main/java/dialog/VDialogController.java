@@ -476,10 +476,10 @@ public class VDialogController {
     /**
      * type uses DialogInterface.BUTTON_POSITIVE (-1), BUTTON_NEGATIVE (-2) or BUTTON_NEUTRAL (-3).
      * The listener is wrapped in a Message with what = type, which ButtonHandler unwraps. A null
-     * listener leaves the message null, so the button only dismisses.
+     * listener keeps msg, and with neither the button only dismisses.
      */
     public void setButton(int type, CharSequence text, android.content.DialogInterface.OnClickListener listener, Message msg, Drawable drawable) {
-        Message m = null;
+        Message m = msg;
         if (listener != null) {
             m = this.mHandler.obtainMessage(type, listener);
         }
@@ -488,17 +488,17 @@ public class VDialogController {
             case -3:
                 this.mNeutralButtonText = text;
                 this.mNeutralButtonMessage = m;
-                this.mNeutralButtonIcon = null;
+                this.mNeutralButtonIcon = drawable;
                 break;
             case -2:
                 this.mNegativeButtonText = text;
                 this.mNegativeButtonMessage = m;
-                this.mNegativeButtonIcon = null;
+                this.mNegativeButtonIcon = drawable;
                 break;
             case -1:
                 this.mPositiveButtonText = text;
                 this.mPositiveButtonMessage = m;
-                this.mPositiveButtonIcon = null;
+                this.mPositiveButtonIcon = drawable;
                 break;
             // Any other type throws IllegalArgumentException.
             default:

@@ -41,7 +41,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                 } finally {
                     this.service.exitConsole();
                 }
-                return false;
+                return true;
             case R.id.connect_network_button:
                 LogUtil.logDebugConsole("ConsoleService", "connect_network_button on long click");
                 // The buttons value is 2 for network, 1 for extra wifi and 0 for main wifi.
@@ -60,7 +60,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                 } finally {
                     this.service.exitConsole();
                 }
-                return false;
+                return true;
             case R.id.extra_wifi_button:
                 LogUtil.logDebugConsole("ConsoleService", "extra_wifi_button on long click");
 
@@ -76,7 +76,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                 } finally {
                     this.service.exitConsole();
                 }
-                return false;
+                return true;
             case R.id.main_wifi_button:
                 LogUtil.logDebugConsole("ConsoleService", "main_wifi_button on long click");
 
@@ -92,7 +92,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                 } finally {
                     this.service.exitConsole();
                 }
-                return false;
+                return true;
             case R.id.refresh_button_down:
             case R.id.refresh_button_up:
             case R.id.refresh_rate_panel:
@@ -111,7 +111,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                 } finally {
                     this.service.exitConsole();
                 }
-                return false;
+                return true;
             case R.id.no_animation_set:
                 param.put("click", "1");
                 this.service.trackEvent(param, "10005");
@@ -129,7 +129,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                         this.service.exitConsole();
                     }
                 }
-                return false;
+                return true;
             case R.id.animation_panel:
             case R.id.CustomSeekBarSection:
                 param.put("click", "1");
@@ -147,7 +147,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                     } finally {
                         this.service.exitConsole();
                     }
-                    return false;
+                    return true;
                 }
 
                 // When the animation is not forbidden, the panel and seek bar open the launcher
@@ -162,7 +162,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                 } finally {
                     this.service.exitConsole();
                 }
-                return false;
+                return true;
             default:
                 LogUtil.logDebugConsole("ConsoleService", "not find case");
                 return false;

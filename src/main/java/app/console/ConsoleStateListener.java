@@ -42,7 +42,9 @@ public class ConsoleStateListener implements WifiControlHelper.WifiStateListener
                     }
                     this.service.netDelayValue.setVisibility(4);
                     this.service.netDelayUnit.setVisibility(4);
-                    // restart the animation each time it ends so it keeps looping
+                    // restart the animation each time it ends so it keeps looping; the callback
+                    // of an earlier show or reconnect is dropped first, so one restart runs
+                    ((AnimatedDrawableCallbacks) this.service.loadingImage.getDrawable()).clearAnimationCallbacks();
                     ((AnimatedDrawableCallbacks) this.service.loadingImage.getDrawable()).registerAnimationCallback(new AnimationCallback() {
                         @Override
                         public void onAnimationEnd(Drawable drawable) {

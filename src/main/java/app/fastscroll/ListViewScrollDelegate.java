@@ -2,7 +2,7 @@ package app.fastscroll;
 
 import android.view.View;
 import android.view.ViewGroupOverlay;
-import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 public class ListViewScrollDelegate implements FastScroller.ScrollerHost {
@@ -35,12 +35,12 @@ public class ListViewScrollDelegate implements FastScroller.ScrollerHost {
     }
 
     /**
-     * Popup text exists only when the adapter implements SectionTitleProvider. A null adapter
-     * passes the cast and returns null.
+     * Popup text exists only when the adapter implements SectionTitleProvider. A null adapter, or
+     * the wrapper that header and footer views put around it, returns null.
      */
     @Override
     public CharSequence getPopupText() {
-        BaseAdapter adapter = (BaseAdapter) listView.getAdapter();
+        ListAdapter adapter = listView.getAdapter();
         SectionTitleProvider sectionTitleProvider = adapter instanceof SectionTitleProvider ?
                 (SectionTitleProvider) adapter : null;
         if (sectionTitleProvider == null) {

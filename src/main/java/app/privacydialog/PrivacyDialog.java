@@ -58,8 +58,8 @@ public class PrivacyDialog extends Dialog {
     public int theme;
 
     /**
-     * The message, customReminder, slogan and callback arguments are not stored. Those fields stay
-     * null, so no message is set, no check-box rows are built and listeners see no callback.
+     * The message, customReminder and slogan arguments are not stored. Those fields stay null, so
+     * no message is set and no check-box rows are built.
      */
     public PrivacyDialog(Context context2, int style, Object icon2, CharSequence message2, CharSequence privacyState2, View customReminder, ArrayList<String> slogan2, CharSequence positiveText2, CharSequence negativeText2, int colorBg, DialogCallback callback2, int checkedIndex2, boolean setNewStyle) {
         super(context2, style);
@@ -73,7 +73,7 @@ public class PrivacyDialog extends Dialog {
         this.positiveText = positiveText2;
         this.negativeText = negativeText2;
         this.buttonColor = colorBg;
-        this.callback = null;
+        this.callback = callback2;
         this.forceNewStyle = setNewStyle;
         this.checkedIndex = checkedIndex2;
         // isNewStyle reads context and forceNewStyle, so both must be assigned before this line.

@@ -151,8 +151,9 @@ public class NestedScrollLayout extends LinearLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         RefreshRateLogger.log( TAG, "onFinishInflate" );
-        // The search runs only while targetIndex is -1.
-        if ( targetIndex == -1 ) {
+        // The search runs while targetIndex is -1, or 0, which may be the fallback below: a child
+        // added later, or the end of the inflation, searches the children again.
+        if ( targetIndex <= 0 ) {
             for ( int i = 0; i < getChildCount(); i++ ) {
                 View child = getChildAt( i );
                 RefreshRateLogger.log( TAG, i + " = " + child.getClass() );
@@ -726,7 +727,7 @@ public class NestedScrollLayout extends LinearLayout {
                     firstMove = false;
                 }
                 if ( outOfChildTouched ) {
-                    translateContent( addY );
+                    translateContent( getOrientation() == VERTICAL ? addY : addX );
                 }
                 if ( !consumeMoveEvent && disallowIntercept ) {
                     ViewParent parent = getParent();
@@ -796,12 +797,12 @@ public class NestedScrollLayout extends LinearLayout {
      */
     public final void translateContent( float distance ) {
         RefreshRateLogger.log( TAG, "transContent : distance = " + distance );
-        //未同时允许左弹和上弹
-        if ( !( leftOverScrollEnabled && topOverScrollEnabled ) && distance > 0 ) {
+        //未允许上弹（水平时左弹）
+        if ( !( getOrientation() == VERTICAL ? topOverScrollEnabled : leftOverScrollEnabled ) && distance > 0 ) {
             return;
         }
-        //未同时允许右弹和下弹
-        if ( !( rightOverScrollEnabled && bottomOverScrollEnabled ) && distance < 0 ) {
+        //未允许下弹（水平时右弹）
+        if ( !( getOrientation() == VERTICAL ? bottomOverScrollEnabled : rightOverScrollEnabled ) && distance < 0 ) {
             return;
         }
         //限制移动范围
@@ -1089,8 +1090,8 @@ public class NestedScrollLayout extends LinearLayout {
                 boolean onContent = false;
                 if ( getChildCount() > 0 ) {
                     int scrollY = getScrollY();
-                    View view = getChildAt( 0 );
-                    // This hit-tests only the first child and shifts its vertical bounds by the
+                    View view = contentView;
+                    // This hit-tests only the scrolling child and shifts its vertical bounds by the
                     // scroll offset. Horizontal scroll is not applied.
                     onContent = ( ( y >= view.getTop() - scrollY ) && ( y < view.getBottom() - scrollY ) )
                             && ( ( x >= view.getLeft() ) && ( x < view.getRight() ) );

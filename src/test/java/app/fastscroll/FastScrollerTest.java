@@ -2,6 +2,7 @@ package app.fastscroll;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,14 @@ public class FastScrollerTest {
         touch(list, MotionEvent.ACTION_UP, y + H);
         idle(300);
         assertEquals(0F, scroller.popupView.getAlpha(), 0F);
+
+        // A header wraps the adapter in one that gives no titles.
+        FastScrollListView headed = new FastScrollListView(activity);
+        headed.addHeaderView(new TextView(activity));
+        headed.setAdapter(new SectionAdapter());
+        show(headed, 0);
+        headed.setFastScrollBarEnabled(true);
+        assertNull(headed.fastScroller.scrollerHost.getPopupText());
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.core.widget.NestedScrollView;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -63,11 +65,9 @@ public class NestedScrollLayoutTest {
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         parent.layout(0, 0, 400, 400);
         layout.setEnableOverDrag(true);
-        // A downward translation needs top and left enabled, an upward one bottom and right.
+        // The vertical layout bounces at its top and bottom alone.
         layout.setTopOverScrollEnable(true);
-        layout.setLeftOverScrollEnable(true);
         layout.setBottomOverScrollEnable(true);
-        layout.setRightOverScrollEnable(true);
         layout.setUserMaxPullDownDistance(400);
         layout.setUserMaxPullUpDistance(400);
         layout.setNestedListener(new NestedListener() {
@@ -96,8 +96,12 @@ public class NestedScrollLayoutTest {
     }
 
     private void touch(int action, float y) {
+        touch(action, 200, y);
+    }
+
+    private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 200, y, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         layout.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -193,6 +197,22 @@ public class NestedScrollLayoutTest {
         runFrames();
         assertEquals(0f, child.getTranslationY(), 0f);
         assertEquals(Collections.singletonList("end"), events);
+
+        // Across a horizontal layout, the content follows the finger's x.
+        layout.setOrientation(LinearLayout.HORIZONTAL);
+        layout.setLeftOverScrollEnable(true);
+        touch(MotionEvent.ACTION_DOWN, 200, 300);
+        touch(MotionEvent.ACTION_MOVE, 240, 320);
+        assertEquals(40f, child.getTranslationX(), 0f);
+    }
+
+    @Test
+    public void theScrollingChildIsFoundBehindAnotherChild() {
+        NestedScrollLayout headed = new NestedScrollLayout(context);
+        headed.addView(new View(context));
+        NestedScrollView scrolling = new NestedScrollView(context);
+        headed.addView(scrolling);
+        assertEquals(scrolling, headed.contentView);
     }
 
     @Test

@@ -746,6 +746,19 @@ public class ConsoleService extends Service {
                 wifiControlHelper.receiver = null;
             }
         }
+        // The phone state listener and the process observer go with the service.
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        try {
+            Object iActivityManager = Class.forName("android.app.ActivityManagerNative")
+                    .getMethod("getDefault").invoke(null);
+            Class.forName("android.app.IActivityManager")
+                    .getDeclaredMethod("unregisterProcessObserver", IProcessObserver.class)
+                    .invoke(iActivityManager, processObserver);
+        } catch (Exception e) {
+            StringUtils.logError(e, new StringBuilder("error :"), "ConsoleService");
+        }
         LogUtil.logDebugConsole("ConsoleService", "recycle bitmap on destroy");
         // 回收bitmap
         for (int i = 0; i < performancePanels.size(); i++) {
@@ -1851,7 +1864,7 @@ public class ConsoleService extends Service {
      */
     public final void updateExtraWifiState(int state, boolean announce) {
         StringUtils.logInt("state ==  ", state, "ConsoleService");
-        final boolean isChecked = (state != 1);
+        final boolean isChecked = (state == 1);
         extraWifiButton.setContentDescription(getString(R.string.extra_wifi_default_name));
         extraWifiButton.setAccessibilityDelegate(new View.AccessibilityDelegate() {
             @Override

@@ -270,8 +270,8 @@ public class MainActivity extends Activity {
             }
         } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             LogUtil.logDebugConsole("MainActivity-vivoConsole", "permission allow and start show console window");
-            // The console window is shown after a 200 ms delay. Any pending runnable is dropped in
-            // onDestroy.
+            // The console window is shown after a 200 ms delay, or once the binder connects, as in
+            // onCreate. Any pending runnable is dropped in onDestroy.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -279,7 +279,12 @@ public class MainActivity extends Activity {
                         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
                         MainActivity.this.startActivity(intent);
                     }
-                    ConsoleApplication.instance.serviceBinder.getService().showConsole();
+                    ConsoleService.ServiceBinder binder = ConsoleApplication.instance.serviceBinder;
+                    if (binder != null) {
+                        binder.getService().showConsole();
+                    } else {
+                        ConsoleApplication.instance.startPending = true;
+                    }
                     MainActivity.this.finish();
                 }
             }, 200);

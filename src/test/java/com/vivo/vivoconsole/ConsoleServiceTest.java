@@ -16,6 +16,7 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import app.console.util.DeviceFeatures;
 import app.console.util.VibrateUtils;
@@ -65,6 +66,16 @@ public class ConsoleServiceTest extends ShownConsoleTest {
             texts.add(shadow.getDrawnTextEvent(i).text);
         }
         return texts;
+    }
+
+    /** Holds a finger on the view past the long-press timeout, then lifts it. */
+    private static void longPress(View view) throws InterruptedException {
+        Thread.sleep(110);
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ConsoleDevice.idle(ViewConfiguration.getLongPressTimeout() + 100);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        ConsoleDevice.idle(0);
     }
 
     @Test
@@ -150,6 +161,20 @@ public class ConsoleServiceTest extends ShownConsoleTest {
         assertEquals(ConsoleService.AnimationType.FORBID_ANIM, service.lastAnimationType);
         assertTrue(ConsoleDevice.exits(() -> ConsoleDevice.tap(service.noAnimationSetText)));
         assertTrue(startedActivities().contains("vivo.settings.enhance_dynamic_settings null"));
+    }
+
+    @Test
+    public void longPressOnTheAnimationTextOutsideItsForbiddenStateOnlyReports() throws InterruptedException {
+        // Shown forbidden, the text gets the long-press listener; then effects come back on with
+        // the animation off, where a tap would turn it on.
+        Settings.System.putInt(resolver, "reduced_dynamic_effects", 1);
+        show();
+        Settings.System.putInt(resolver, "reduced_dynamic_effects", 0);
+        Settings.System.putInt(resolver, "enter_exit_app_animation", 0);
+        ConsoleDevice.idle(0);
+        longPress(service.noAnimationSetText);
+        assertEquals(0, Settings.System.getInt(resolver, "enter_exit_app_animation", 0));
+        assertTrue(ConsoleService.isInWindow);
     }
 
     @Test

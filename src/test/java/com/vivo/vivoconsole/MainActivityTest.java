@@ -17,6 +17,7 @@ import android.provider.Settings;
 
 import com.vivo.vcodetransbase.EventTransfer;
 
+import app.privacydialog.PrivacyDialog;
 import dialog.VCustomDialog;
 
 import org.junit.After;
@@ -102,6 +103,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void noticeBuiltWithItsCallbackStoresTheAgreement() {
+        Application app = ConsoleDevice.supported("14.0");
+        MainActivity activity = launch();
+        PrivacyDialog notice = new PrivacyDialog(activity, -2, null, null, "notice", null, null,
+                "agree", "disagree", 0, new DialogCallback(activity), -1, false);
+        notice.show();
+        click(notice.dialog, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(app.getSharedPreferences("vivoConsole", 0).getBoolean("is_need_show_dialog", true));
+    }
+
+    @Test
     public void disagreeOrCancelReportsAndFinishesAndTheNoticeComesBack() {
         for (String rom : ROMS) {
             Application app = ConsoleDevice.supported(rom);
@@ -146,6 +158,17 @@ public class MainActivityTest {
             activity.onRequestPermissionsResult(1, PHONE_STATE, new int[]{PackageManager.PERMISSION_GRANTED});
             ConsoleDevice.idle(250);
             assertTrue(rom, activity.isFinishing());
+            assertTrue(rom, ConsoleService.isInWindow);
+            ConsoleDevice.close();
+
+            // Granted before the service has connected: the console shows once it connects.
+            activity = launch();
+            ConsoleService.ServiceBinder binder = ConsoleApplication.instance.serviceBinder;
+            ConsoleApplication.instance.serviceBinder = null;
+            activity.onRequestPermissionsResult(1, PHONE_STATE, new int[]{PackageManager.PERMISSION_GRANTED});
+            ConsoleDevice.idle(250);
+            assertTrue(rom, activity.isFinishing());
+            ConsoleApplication.instance.serviceConnection.onServiceConnected(null, binder);
             assertTrue(rom, ConsoleService.isInWindow);
             ConsoleDevice.close();
         }

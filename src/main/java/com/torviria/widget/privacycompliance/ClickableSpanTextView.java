@@ -76,6 +76,8 @@ public class ClickableSpanTextView extends TextView {
             if (off >= getText().length()) {
                 int preoff = layout.getOffsetForHorizontal(line, x - getTextSize());//获取前一个字符位置点
                 if (off == preoff) {// 点击位置在文字末尾之后，不处理
+                    // Drops the spans of an earlier touch, so UP and CANCEL animate none.
+                    touchedSpans = null;
                     return result;
                 }
             }

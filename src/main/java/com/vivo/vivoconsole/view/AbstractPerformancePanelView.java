@@ -71,8 +71,6 @@ public abstract class AbstractPerformancePanelView extends View implements Value
 
     @Override
     public void toggle() {
-        // Unlike setChecked, toggle flips the state without running checkedAnimation or
-        // unCheckedAnimation.
-        mChecked = !mChecked;
+        setChecked(!mChecked);
     }
 }

@@ -228,6 +228,10 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             LogUtil.logDebugConsole(TAG, "onAnimationEnd first part");
+                            // A cancel from onViewExit starts no further part.
+                            if (!mAnimationIsRunning) {
+                                return;
+                            }
                             // A pending type takes effect only at a part boundary like this one.
                             // Several requests during one part leave only the last type.
                             if (mIsNeedChangeType) {
@@ -312,6 +316,10 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
                         public void onAnimationEnd(Animator animation) {
                             LogUtil.logDebugConsole(TAG,
                                     "onAnimationEnd second part from left to right");
+                            // A cancel from onViewExit starts no further part.
+                            if (!mAnimationIsRunning) {
+                                return;
+                            }
                             if (mIsNeedChangeType) {
                                 mIsNeedChangeType = false;
                                 mSecondFromRightToLeftAnimatorSets[mWaitPlayType].start();
@@ -387,6 +395,10 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
                         public void onAnimationEnd(Animator animation) {
                             LogUtil.logDebugConsole(TAG,
                                     "onAnimationEnd second part from right to left");
+                            // A cancel from onViewExit starts no further part.
+                            if (!mAnimationIsRunning) {
+                                return;
+                            }
                             // A pending change sends the new type through left-to-right and then
                             // right-to-left again before the third part can run.
                             if (mIsNeedChangeType) {
@@ -463,6 +475,10 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             LogUtil.logDebugConsole(TAG, "onAnimationEnd third part");
+                            // A cancel from onViewExit starts no further part.
+                            if (!mAnimationIsRunning) {
+                                return;
+                            }
                             if (mIsNeedChangeType) {
                                 mIsNeedChangeType = false;
                                 mFirstAnimatorSets[mWaitPlayType].start();
@@ -561,8 +577,9 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
      * 界面不显示时的操作
      */
     public void onViewExit() {
-        // Cancels only sets that report running. The running flag and any pending type are not
-        // changed here.
+        // Cancels only sets that report running. The running flag is cleared first, so the end
+        // listeners that the cancels call start no further part; a pending type is not changed.
+        mAnimationIsRunning = false;
         for (AnimatorSet animator: mFirstAnimatorSets) {
             if (animator.isRunning()) {
                 animator.cancel();

@@ -413,11 +413,17 @@ public class PerformanceBalanceModePanelView extends AbstractPerformancePanelVie
 
         backgroundBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.preformance_balance_panel);
         scanBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.preformance_balance_panel_scan);
+        if (mBackgroundOutHolder != null) {
+            mBackgroundOutHolder.setBitmap(backgroundBitmap);
+        }
         if (mScanHolder != null) {
             mScanHolder.setBitmap(scanBitmap);
         }
         if (mScanPaint != null) {
+            // setColor also sets the alpha, so the panel's current alpha is put back.
+            int alpha = mScanPaint.getAlpha();
             mScanPaint.setColor(mContext.getResources().getColor(R.color.color_performance_percent));
+            mScanPaint.setAlpha(alpha);
         }
 
         // For any mode other than 1, the panel goes back to its hidden initial state without an

@@ -60,13 +60,13 @@ public class PerformanceButtonView extends View implements ValueAnimator.Animato
 
     @Override
     public void updateViewOnNightModeChange(int flag) {
-        // The sets are cancelled, not ended, so the holders keep their current values instead of
-        // jumping to the final frame before the bitmaps are swapped.
+        // The sets are ended, not cancelled, so the holders jump to the final frame of the
+        // current state before the bitmaps are swapped.
         if (mCheckedAnimatorSet.isRunning()) {
-            mCheckedAnimatorSet.cancel();
+            mCheckedAnimatorSet.end();
         }
         if (mUncheckedAnimatorSet.isRunning()) {
-            mUncheckedAnimatorSet.cancel();
+            mUncheckedAnimatorSet.end();
         }
 
         backgroundUnderBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.preformance_button_normal);
@@ -91,6 +91,7 @@ public class PerformanceButtonView extends View implements ValueAnimator.Animato
         if (mSelectedHolder != null) {
             mSelectedHolder.setBitmap(selectedBitmap);
         }
+        invalidate();
     }
 
     public PerformanceButtonView(Context context, AttributeSet attrs) {

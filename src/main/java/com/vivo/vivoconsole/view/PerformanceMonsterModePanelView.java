@@ -659,12 +659,18 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
                 BitmapFactory.decodeResource(mContext.getResources(),
                         R.drawable.performance_power_save_mode_panel_scan);
 
+        if (mBackground1 != null) {
+            mBackground1.setBitmap(background01Bitmap);
+        }
         if (mScanHolder != null) {
             mScanHolder.setBitmap(scanBitmap);
         }
         if (mScanPaint != null) {
+            // setColor also sets the alpha, so the panel's current alpha is put back.
+            int alpha = mScanPaint.getAlpha();
             mScanPaint.setColor(mContext.getResources().getColor(
                     R.color.color_performance_percent));
+            mScanPaint.setAlpha(alpha);
         }
         // Any mode value other than 5 returns the panel to its hidden start state without
         // invalidating.

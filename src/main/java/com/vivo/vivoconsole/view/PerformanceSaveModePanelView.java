@@ -528,7 +528,10 @@ public class PerformanceSaveModePanelView extends AbstractPerformancePanelView i
         mScanHolder.setBitmap(scanBitmap);
         mBackgroundOutHolder.setBitmap(background01Bitmap);
         if (mScanPaint != null) {
+            // setColor also sets the alpha, so the panel's current alpha is put back.
+            int alpha = mScanPaint.getAlpha();
             mScanPaint.setColor(mContext.getResources().getColor(R.color.color_performance_percent));
+            mScanPaint.setAlpha(alpha);
         }
 
         // For state 2 the panel keeps its current alpha, scale and numbers. Every other state

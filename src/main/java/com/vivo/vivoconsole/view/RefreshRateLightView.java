@@ -262,14 +262,12 @@ public class RefreshRateLightView extends View implements ValueAnimator.Animator
 
   @Override
   public void updateViewOnNightModeChange(int mode) {
-    ObjectAnimator seg1;
     for (int i = 0; i < mTypeNum; i++) {
-      seg1 = ObjectAnimator.ofFloat(mLightOnHolderMap.get(i), "alpha",
-              0.0F, 1.0F);
-      if (seg1 != null) {
-        if (seg1.isRunning()) {
-          seg1.end();
-        }
+      if (mLightOnAnimatorSets[i].isRunning()) {
+        mLightOnAnimatorSets[i].end();
+      }
+      if (mLightOffAnimatorSets[i].isRunning()) {
+        mLightOffAnimatorSets[i].end();
       }
     }
     // New bitmaps replace the shared ones in every holder. The paints and their alpha stay as they

@@ -57,6 +57,6 @@ public class WifiButton extends ThemedButton implements Checkable {
 
   @Override
   public void toggle() {
-    mChecked = !mChecked;
+    setChecked(!mChecked);
   }
 }

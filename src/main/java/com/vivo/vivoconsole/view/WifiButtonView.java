@@ -403,9 +403,9 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
         }
         switch (buttonState) {
             case 0:
-                // Fades out only if the light was on. mChecked is kept; the signal shows as off
-                // through isEnabled = false.
-                if (this.mChecked) {
+                // Fades out only if the light was on, which requires both checked and enabled.
+                // mChecked is kept; the signal shows as off through isEnabled = false.
+                if (this.mChecked && this.isEnabled) {
                     if (this.lightAppearAnimatorSet.isRunning()) {
                         this.lightAppearAnimatorSet.cancel();
                     }

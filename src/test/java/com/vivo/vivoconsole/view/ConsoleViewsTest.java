@@ -78,6 +78,19 @@ public class ConsoleViewsTest {
     }
 
     @Test
+    public void previewStopsOnExitWithATypeChangePending() {
+        AnimationShowView preview = new AnimationShowView(context);
+        preview.startPlayAnim(0);
+        // Right to left, after the first part's 493 ms; the new type waits for its end.
+        ConsoleDevice.idle(600);
+        preview.startPlayAnim(1);
+        preview.onViewExit();
+        float x = preview.mBoxes.get(0).getX();
+        ConsoleDevice.idle(2000);
+        assertEquals(x, preview.mBoxes.get(0).getX(), 0f);
+    }
+
+    @Test
     public void modeAndWifiButtonsAddTheCheckedStateForTheirSelectors() {
         PerformanceButton mode = new PerformanceButton(context);
         WifiButton wifi = new WifiButton(context);
@@ -89,6 +102,8 @@ public class ConsoleViewsTest {
         wifi.setChecked(false);
         assertFalse(hasChecked(mode.getDrawableState()));
         assertFalse(hasChecked(wifi.getDrawableState()));
+        wifi.toggle();
+        assertTrue(hasChecked(wifi.getDrawableState()));
     }
 
     private static boolean hasChecked(int[] state) {

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -115,6 +116,20 @@ public class PerformancePanelsTest {
         assertEquals(List.of("30"), texts(monster));
         // The old panel is not updated by the switch.
         assertEquals(List.of("45"), texts(save));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void nightModeSwitchGivesTheBackgroundsTheirNewBitmaps() {
+        // After the destroy's recycle, a panel that still drew its old background would throw.
+        PerformanceBalanceModePanelView balance = laidOut(new PerformanceBalanceModePanelView(context, null));
+        PerformanceMonsterModePanelView monster = laidOut(new PerformanceMonsterModePanelView(context, null));
+        balance.recycleBitmap();
+        monster.recycleBitmap();
+        balance.updateViewOnNightModeChange(1);
+        monster.updateViewOnNightModeChange(5);
+        balance.draw(new Canvas(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
+        monster.draw(new Canvas(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
