@@ -279,12 +279,7 @@ public class MainActivity extends Activity {
                         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
                         MainActivity.this.startActivity(intent);
                     }
-                    ConsoleService.ServiceBinder binder = ConsoleApplication.instance.serviceBinder;
-                    if (binder != null) {
-                        binder.getService().showConsole();
-                    } else {
-                        ConsoleApplication.instance.startPending = true;
-                    }
+                    ConsoleApplication.instance.onPrivacyAccepted();
                     MainActivity.this.finish();
                 }
             }, 200);

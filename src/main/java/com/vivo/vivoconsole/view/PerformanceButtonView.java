@@ -353,7 +353,6 @@ public class PerformanceButtonView extends View implements ValueAnimator.Animato
 
     @Override
     public void toggle() {
-        // Flips only the flag, with no animation or redraw.
-        mChecked = !mChecked;
+        setChecked(!mChecked);
     }
 }

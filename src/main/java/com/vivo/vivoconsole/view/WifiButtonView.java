@@ -441,8 +441,7 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
 
     @Override
     public void toggle() {
-        // Flips the flag only: no animation, no change to isEnabled, and no redraw.
-        this.mChecked = !this.mChecked;
+        setChecked(!this.mChecked);
     }
 
     @Override
