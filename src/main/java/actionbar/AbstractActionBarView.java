@@ -18,7 +18,7 @@ import appcompat.Styleable;
 public abstract class AbstractActionBarView extends ViewGroup {
     public final Context context;
     public ActionMenuView menuView;
-    public androidx.appcompat.widget.a_2 contextView;
+    public androidx.appcompat.widget.ActionMenuPresenter contextView;
     public VisibilityAnimatorListener visibilityAnimator;
 
     public int contentHeight;
@@ -34,20 +34,20 @@ public abstract class AbstractActionBarView extends ViewGroup {
         final TypedArray typedArray = getContext().obtainStyledAttributes(null, Styleable.ActionBar, Attr.actionBarStyle, 0);
         setContentHeight(typedArray.getLayoutDimension(Styleable.ActionBar_height, 0));
         typedArray.recycle();
-        androidx.appcompat.widget.a_2 presenter = contextView;
+        androidx.appcompat.widget.ActionMenuPresenter presenter = contextView;
         if (presenter != null) {
-            final Configuration configuration = presenter.b_4.getResources().getConfiguration();
+            final Configuration configuration = presenter.mContext.getResources().getConfiguration();
             // 按屏幕尺寸计算最多可显示的操作按钮数
-            int swdp = configuration.smallestScreenWidthDp <= 600 && configuration.screenWidthDp <= 600
+            int maxItems = configuration.smallestScreenWidthDp <= 600 && configuration.screenWidthDp <= 600
                     && (configuration.screenWidthDp <= 960 || configuration.screenHeightDp <= 720)
                     && (configuration.screenWidthDp <= 720 || configuration.screenHeightDp <= 960)
                     ? configuration.screenWidthDp < 500 && (configuration.screenWidthDp <= 640 || configuration.screenHeightDp <= 480)
                     && (configuration.screenWidthDp <= 480 || configuration.screenHeightDp <= 640)
                     ? configuration.screenWidthDp >= 360 ? 3 : 2 : 4 : 5;
-            presenter.p = swdp;
-            androidx.appcompat.view.menu.d_2 menu = presenter.c;
+            presenter.mMaxItems = maxItems;
+            androidx.appcompat.view.menu.MenuBuilder menu = presenter.mMenu;
             if (menu != null) {
-                menu.o(true);
+                menu.onItemsChanged(true);
             }
         }
     }

@@ -11,8 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.d_2;
-import androidx.appcompat.widget.a_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.ActionMenuPresenter;
 
 import app.display.VisibilityAnimatorListener;
 
@@ -78,8 +78,8 @@ public class AbstractActionBarViewTest {
         RuntimeEnvironment.setQualifiers(qualifiers);
         Context app = RuntimeEnvironment.getApplication();
         Bar bar = new Bar(app);
-        a_2 presenter = new a_2(app);
-        presenter.j(app, new d_2(app));
+        ActionMenuPresenter presenter = new ActionMenuPresenter(app);
+        presenter.initForMenu(app, new MenuBuilder(app));
         bar.contextView = presenter;
         bar.onConfigurationChanged(app.getResources().getConfiguration());
         // The height comes from the action-bar style, whose height is the theme's action-bar size.
@@ -88,7 +88,7 @@ public class AbstractActionBarViewTest {
         int expected = TypedValue.complexToDimensionPixelSize(size.data, app.getResources().getDisplayMetrics());
         assertTrue(expected > 0);
         assertEquals(expected, bar.getContentHeight());
-        return presenter.p;
+        return presenter.mMaxItems;
     }
 
     @Test

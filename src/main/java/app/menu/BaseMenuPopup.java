@@ -11,19 +11,19 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.view.menu.b_2;
-import androidx.appcompat.view.menu.c_2;
-import androidx.appcompat.view.menu.d_2;
-import androidx.appcompat.view.menu.e_2;
-import androidx.appcompat.view.menu.g_2;
+import androidx.appcompat.view.menu.CascadingMenuPopup;
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 /**
  * Base class for menus shown as a popup list.
  */
-public abstract class BaseMenuPopup implements ShowableListMenu, g_2, AdapterView.OnItemClickListener {
+public abstract class BaseMenuPopup implements ShowableListMenu, MenuPresenter, AdapterView.OnItemClickListener {
     public Rect bounds;
 
-    public abstract void initForMenu(d_2 menu);
+    public abstract void initForMenu(MenuBuilder menu);
 
     public abstract void setAnchorView(View anchorView);
 
@@ -42,20 +42,20 @@ public abstract class BaseMenuPopup implements ShowableListMenu, g_2, AdapterVie
     @Override
     public void onItemClick(AdapterView< ? > parent, View view, int position, long id) {
         ListAdapter adapter = (ListAdapter) parent.getAdapter();
-        c_2 menuAdapter;
+        MenuAdapter menuAdapter;
         // Header-wrapped adapters are unwrapped for the cast. The item is still read from the
         // outer adapter, so position counts any header rows.
         if (adapter instanceof HeaderViewListAdapter) {
-            HeaderViewListAdapter heapter = (HeaderViewListAdapter) adapter;
-            menuAdapter = (c_2) heapter.getWrappedAdapter();
+            HeaderViewListAdapter headerAdapter = (HeaderViewListAdapter) adapter;
+            menuAdapter = (MenuAdapter) headerAdapter.getWrappedAdapter();
         } else {
-            menuAdapter = (c_2) adapter;
+            menuAdapter = (MenuAdapter) adapter;
         }
         MenuItem item = (MenuItem) adapter.getItem(position);
-        if (this instanceof b_2) {
-            menuAdapter.a.q(item, BaseMenuPopup.this, 4);
+        if (this instanceof CascadingMenuPopup) {
+            menuAdapter.getAdapterMenu().performItemAction(item, BaseMenuPopup.this, 4);
         } else {
-            menuAdapter.a.q(item, BaseMenuPopup.this, 0);
+            menuAdapter.getAdapterMenu().performItemAction(item, BaseMenuPopup.this, 0);
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class BaseMenuPopup implements ShowableListMenu, g_2, AdapterVie
      * Only visible items count, so a hidden item with an icon is ignored. An empty menu returns
      * false.
      */
-    public static boolean hasVisibleIcons(d_2 menu) {
+    public static boolean hasVisibleIcons(MenuBuilder menu) {
         final int count = menu.size();
         for (int i = 0; i < count; i++) {
             MenuItem item = menu.getItem(i);
@@ -113,16 +113,16 @@ public abstract class BaseMenuPopup implements ShowableListMenu, g_2, AdapterVie
     }
 
     @Override
-    public void j(Context context, d_2 menu) {
+    public void initForMenu(Context context, MenuBuilder menu) {
     }
 
     @Override
-    public boolean d(d_2 subMenu, e_2 item) {
+    public boolean expandItemActionView(MenuBuilder subMenu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public boolean k(d_2 subMenu, e_2 item) {
+    public boolean collapseItemActionView(MenuBuilder subMenu, MenuItemImpl item) {
         return false;
     }
 }

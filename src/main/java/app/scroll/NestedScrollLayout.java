@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.VivoPagerSnapHelper;
 
 import logging.RefreshRateLogger;
 import app.fling.FlingSnapHelper;
@@ -1034,7 +1034,7 @@ public class NestedScrollLayout extends LinearLayout {
         this.viewPager = isViewPager;
     }
 
-    public void setVivoPagerSnapHelper( j_2 vivoPagerSnapHelper ) {
+    public void setVivoPagerSnapHelper( VivoPagerSnapHelper vivoPagerSnapHelper ) {
         this.snapHelper = vivoPagerSnapHelper;
     }
 

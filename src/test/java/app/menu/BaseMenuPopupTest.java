@@ -13,8 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.view.menu.c_2;
-import androidx.appcompat.view.menu.d_2;
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BaseMenuPopupTest {
     /** The least a caller writes. */
     static class Popup extends BaseMenuPopup {
-        @Override public void initForMenu(d_2 menu) { }
+        @Override public void initForMenu(MenuBuilder menu) { }
         @Override public void setAnchorView(View anchorView) { }
         @Override public void setForceShowIcon(boolean forceShow) { }
         @Override public void setGravity(int gravity) { }
@@ -43,19 +43,19 @@ public class BaseMenuPopupTest {
 
     @Test
     public void itemClickPerformsThatItemsActionAlsoUnderAHeader() {
-        d_2 menu = new d_2(app);
+        MenuBuilder menu = new MenuBuilder(app);
         List<Integer> performed = new ArrayList<>();
         for (int id = 0; id < 3; id++) {
             menu.add(id, "item " + id).setOnMenuItemClickListener(item -> performed.add(item.getItemId()));
         }
         Popup popup = new Popup();
         ListView plain = new ListView(app);
-        plain.setAdapter(new c_2(menu));
+        plain.setAdapter(new MenuAdapter(menu));
         popup.onItemClick(plain, null, 1, 1);
         // Under a header row, position 2 is the second menu item.
         ListView headed = new ListView(app);
         headed.addHeaderView(new View(app));
-        headed.setAdapter(new c_2(menu));
+        headed.setAdapter(new MenuAdapter(menu));
         popup.onItemClick(headed, null, 2, 2);
         assertEquals(Arrays.asList(1, 1), performed);
     }
@@ -96,11 +96,11 @@ public class BaseMenuPopupTest {
         assertEquals(Arrays.asList(false, true, false), adapter.reused);
         assertEquals(0, BaseMenuPopup.measureContentWidth(new WidthAdapter(new int[0], new int[0]), null, app, 400));
         // Over the menu adapter, whose rows are reused: the widest title's row.
-        d_2 menu = new d_2(app);
+        MenuBuilder menu = new MenuBuilder(app);
         for (String title : new String[] {"Copy", "Paste all of it", "Share"}) {
             menu.add(title.length(), title);
         }
-        c_2 rows = new c_2(menu);
+        MenuAdapter rows = new MenuAdapter(menu);
         int widest = BaseMenuPopup.measureContentWidth(rows, null, app, 1000);
         View row = rows.getView(1, null, new ListView(app));
         row.measure(0, 0);
@@ -111,7 +111,7 @@ public class BaseMenuPopupTest {
 
     @Test
     public void onlyVisibleItemsIconsCount() {
-        d_2 menu = new d_2(app);
+        MenuBuilder menu = new MenuBuilder(app);
         assertFalse(BaseMenuPopup.hasVisibleIcons(menu));
         menu.add(1, "plain");
         MenuItem withIcon = menu.add(2, "icon").setIcon(new ColorDrawable()).setVisible(false);

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.view.menu.d_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class SubMenuWrapperTest {
     @Test
     public void eachSubMenuCallReachesTheWrappedSubMenu() {
         Context app = RuntimeEnvironment.getApplication();
-        MenuItem item = new d_2(app).add(7, "item");
+        MenuItem item = new MenuBuilder(app).add(7, "item");
         List<String> calls = new ArrayList<>();
         SupportSubMenu support = (SupportSubMenu) Proxy.newProxyInstance(SupportSubMenu.class.getClassLoader(),
                 new Class<?>[] {SupportSubMenu.class}, (proxy, method, args) -> {

@@ -1,5 +1,5 @@
-// Stand-in for appcompat's internal menu item (obfuscated e_2), which Maven Central does not serve:
-// a platform MenuItem of a d_2 menu that holds its settings and performs its own action.
+// Stand-in for appcompat's internal menu item, which Maven Central does not serve:
+// a platform MenuItem of a MenuBuilder menu that holds its settings and performs its own action.
 package androidx.appcompat.view.menu;
 
 import android.content.Intent;
@@ -11,8 +11,8 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
-public class e_2 implements MenuItem {
-    private final d_2 menu;
+public class MenuItemImpl implements MenuItem {
+    private final MenuBuilder menu;
     private final int id;
     private CharSequence title;
     private CharSequence titleCondensed;
@@ -31,7 +31,7 @@ public class e_2 implements MenuItem {
     private OnMenuItemClickListener clickListener;
     private OnActionExpandListener expandListener;
 
-    public e_2(d_2 menu, int id, CharSequence title) {
+    public MenuItemImpl(MenuBuilder menu, int id, CharSequence title) {
         this.menu = menu;
         this.id = id;
         this.title = title;
@@ -173,7 +173,7 @@ public class e_2 implements MenuItem {
     public MenuItem setVisible(boolean visible) {
         if (this.visible != visible) {
             this.visible = visible;
-            menu.o(false);
+            menu.onItemsChanged(false);
         }
         return this;
     }

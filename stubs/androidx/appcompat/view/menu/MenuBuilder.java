@@ -1,4 +1,4 @@
-// Stand-in for appcompat's internal menu builder (obfuscated d_2), which Maven Central does not
+// Stand-in for appcompat's internal menu builder, which Maven Central does not
 // serve: an ordered list of menu items with the item count and lookup, item actions and the
 // items-changed notice that this project calls.
 package androidx.appcompat.view.menu;
@@ -8,21 +8,21 @@ import android.view.MenuItem;
 
 import java.util.ArrayList;
 
-public class d_2 {
+public class MenuBuilder {
     public final Context context;
-    private final ArrayList<e_2> items = new ArrayList<>();
-    private final ArrayList<e_2> visibleItems = new ArrayList<>();
+    private final ArrayList<MenuItemImpl> items = new ArrayList<>();
+    private final ArrayList<MenuItemImpl> visibleItems = new ArrayList<>();
     private boolean visibleItemsStale = true;
 
-    public d_2(Context context) {
+    public MenuBuilder(Context context) {
         this.context = context;
     }
 
     /** Appends an item and returns it. */
-    public e_2 add(int id, CharSequence title) {
-        e_2 item = new e_2(this, id, title);
+    public MenuItemImpl add(int id, CharSequence title) {
+        MenuItemImpl item = new MenuItemImpl(this, id, title);
         items.add(item);
-        o(true);
+        onItemsChanged(true);
         return item;
     }
 
@@ -35,10 +35,10 @@ public class d_2 {
     }
 
     /** The items that are shown, rebuilt after a change. */
-    public ArrayList<e_2> getVisibleItems() {
+    public ArrayList<MenuItemImpl> getVisibleItems() {
         if (visibleItemsStale) {
             visibleItems.clear();
-            for (e_2 item : items) {
+            for (MenuItemImpl item : items) {
                 if (item.isVisible()) {
                     visibleItems.add(item);
                 }
@@ -48,18 +48,18 @@ public class d_2 {
         return visibleItems;
     }
 
-    /** onItemsChanged: the items or their visibility changed, so the visible list is rebuilt on next use. */
-    public void o(boolean structureChanged) {
+    /** The items or their visibility changed, so the visible list is rebuilt on next use. */
+    public void onItemsChanged(boolean structureChanged) {
         visibleItemsStale = true;
     }
 
     /**
-     * performItemAction: runs the item's action (its click listener, else its intent) and returns
+     * Runs the item's action (its click listener, else its intent) and returns
      * whether it was handled; a disabled or missing item does nothing. The presenter and the flags
      * steer sub-menus, which the items of this stand-in do not have.
      */
-    public boolean q(MenuItem item, g_2 presenter, int flags) {
-        e_2 itemImpl = (e_2) item;
+    public boolean performItemAction(MenuItem item, MenuPresenter presenter, int flags) {
+        MenuItemImpl itemImpl = (MenuItemImpl) item;
         if (itemImpl == null || !itemImpl.isEnabled()) {
             return false;
         }

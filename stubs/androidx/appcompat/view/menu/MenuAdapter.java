@@ -1,4 +1,4 @@
-// Stand-in for appcompat's internal menu adapter (obfuscated c_2), which Maven Central does not
+// Stand-in for appcompat's internal menu adapter, which Maven Central does not
 // serve: a list adapter over the visible items of a menu, one text row per item.
 package androidx.appcompat.view.menu;
 
@@ -8,22 +8,26 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-public class c_2 extends BaseAdapter {
-    /** The menu whose items this adapter lists. */
-    public final d_2 a;
+public class MenuAdapter extends BaseAdapter {
+    private final MenuBuilder mAdapterMenu;
 
-    public c_2(d_2 menu) {
-        a = menu;
+    public MenuAdapter(MenuBuilder menu) {
+        mAdapterMenu = menu;
+    }
+
+    /** The menu whose items this adapter lists. */
+    public MenuBuilder getAdapterMenu() {
+        return mAdapterMenu;
     }
 
     @Override
     public int getCount() {
-        return a.getVisibleItems().size();
+        return mAdapterMenu.getVisibleItems().size();
     }
 
     @Override
-    public e_2 getItem(int position) {
-        return a.getVisibleItems().get(position);
+    public MenuItemImpl getItem(int position) {
+        return mAdapterMenu.getVisibleItems().get(position);
     }
 
     @Override
@@ -38,7 +42,7 @@ public class c_2 extends BaseAdapter {
             // A measured row reads its layout params when its text changes.
             row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        e_2 item = getItem(position);
+        MenuItemImpl item = getItem(position);
         row.setText(item.getTitle());
         row.setEnabled(item.isEnabled());
         return row;
