@@ -76,43 +76,42 @@ public abstract class AbstractActionBarView extends ViewGroup {
         return reverse ? -childWidth : childWidth;
     }
 
-    public int measureChildLeft(View child, int x, int spec, int available) {
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the child gets at most x wide. Returns the
-        // width left after the child and the gap, never below 0, e.g. 300 - 120 - 8 = 172.
-        child.measure(MeasureSpec.makeMeasureSpec(x, Integer.MIN_VALUE), spec);
-        return Math.max(0, x - child.getMeasuredWidth() - available);
+    public int measureChildLeft(View child, int availableWidth, int spec, int spacing) {
+        // The child gets at most availableWidth. Returns the width left after the child and the
+        // spacing, never below 0, e.g. 300 - 120 - 8 = 172.
+        child.measure(MeasureSpec.makeMeasureSpec(availableWidth, MeasureSpec.AT_MOST), spec);
+        return Math.max(0, availableWidth - child.getMeasuredWidth() - spacing);
     }
 
     public int getAnimatedVisibility() {
         // While an animator is attached, report animationState.visibility instead of the view's
         // current visibility.
-        VisibilityAnimatorListener visibilityAnimatorListener = this.visibilityAnimator;
-        if (visibilityAnimatorListener != null) {
+        if (this.visibilityAnimator != null) {
             return this.animationState.visibility;
         }
         return getVisibility();
     }
 
-    public AbstractActionBarView(Context context2) {
-        this(context2, null);
+    public AbstractActionBarView(Context context) {
+        this(context, null);
     }
 
-    public AbstractActionBarView(Context context2, AttributeSet attrs) {
-        this(context2, attrs, 0);
+    public AbstractActionBarView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public AbstractActionBarView(Context context2, AttributeSet attrs, int defStyleAttr) {
-        super(context2, attrs, defStyleAttr);
-        TypedValue _typedValue = new TypedValue();
+    public AbstractActionBarView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedValue typedValue = new TypedValue();
         // Use actionBarPopupTheme when it resolves to a nonzero resource. Otherwise the given
         // context is kept as is.
-        if (context2.getTheme().resolveAttribute(Attr.actionBarPopupTheme, _typedValue, true)) {
-            if (_typedValue.resourceId != 0) {
-                this.context = new ContextThemeWrapper(context2, _typedValue.resourceId);
+        if (context.getTheme().resolveAttribute(Attr.actionBarPopupTheme, typedValue, true)) {
+            if (typedValue.resourceId != 0) {
+                this.context = new ContextThemeWrapper(context, typedValue.resourceId);
                 return;
             }
         }
-        this.context = context2;
+        this.context = context;
     }
 
     public int getContentHeight() {
@@ -123,17 +122,17 @@ public abstract class AbstractActionBarView extends ViewGroup {
         int action = ev.getActionMasked();
         // ACTION_HOVER_ENTER (9) starts tracking afresh. If super ignores the enter, later events
         // in that sequence skip super.
-        if (action == 9) {
+        if (action == MotionEvent.ACTION_HOVER_ENTER) {
             this.hoverInProgress = false;
         }
         if (!this.hoverInProgress) {
             boolean result = super.onHoverEvent(ev);
-            if (action == 9 && !result) {
+            if (action == MotionEvent.ACTION_HOVER_ENTER && !result) {
                 this.hoverInProgress = true;
             }
         }
         // HOVER_EXIT (10) or CANCEL (3) ends the sequence.
-        if (action == 10 || action == 3) {
+        if (action == MotionEvent.ACTION_HOVER_EXIT || action == MotionEvent.ACTION_CANCEL) {
             this.hoverInProgress = false;
         }
         // Always reports handled, so the event is not passed on to the parent.
@@ -144,16 +143,16 @@ public abstract class AbstractActionBarView extends ViewGroup {
         int action = ev.getActionMasked();
         // Touch follows the same pattern: DOWN (0) resets, and UP (1) or CANCEL (3) ends the
         // sequence.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.touchInProgress = false;
         }
         if (!this.touchInProgress) {
             boolean result = super.onTouchEvent(ev);
-            if (action == 0 && !result) {
+            if (action == MotionEvent.ACTION_DOWN && !result) {
                 this.touchInProgress = true;
             }
         }
-        if (action == 1 || action == 3) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             this.touchInProgress = false;
         }
         return true;
@@ -163,9 +162,8 @@ public abstract class AbstractActionBarView extends ViewGroup {
         // Setting the same visibility is a no-op. Otherwise a running visibility animation is
         // cancelled before the change.
         if (visibility != getVisibility()) {
-            VisibilityAnimatorListener visibilityAnimatorListener = this.visibilityAnimator;
-            if (visibilityAnimatorListener != null) {
-                visibilityAnimatorListener.cancel();
+            if (this.visibilityAnimator != null) {
+                this.visibilityAnimator.cancel();
             }
             super.setVisibility(visibility);
         }
