@@ -298,7 +298,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
         // create the animation
         createAppearAnimator();
         createDisappearAnimator();
-        createStartSacnAnimator();
+        createStartScanAnimator();
     }
 
     private void createAppearAnimator() {
@@ -362,7 +362,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
         mDisapearAnimatorSet.playTogether(scale1, alpha1, scale2, alpha2);
     }
 
-    private void createStartSacnAnimator() {
+    private void createStartScanAnimator() {
         // Numbers are percentages mapped to a rotate fraction, for example 60 becomes 0.6. At
         // construction both are 0, and startScanAnim replaces the values.
         float stopPercent = mNumber / 100.0f;
@@ -547,7 +547,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
      * EXACTLY takes the parent's size. AT_MOST clamps the preferred size, so a 300 px shadow
      * bitmap with a 250 px limit gives 250. UNSPECIFIED uses the preferred size.
      */
-    private int measureWidthHanlder(int widthMeasureSpec) {
+    private int measureWidthHandler(int widthMeasureSpec) {
         int result = 0;
         int specModel = MeasureSpec.getMode(widthMeasureSpec);
         int specSize = MeasureSpec.getSize(widthMeasureSpec);
@@ -566,7 +566,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
         return result;
     }
 
-    private int measureHeightHanlder(int heightMeasureSpec) {
+    private int measureHeightHandler(int heightMeasureSpec) {
         int result = 0;
         int specModel = MeasureSpec.getMode(heightMeasureSpec);
         int specSize = MeasureSpec.getSize(heightMeasureSpec);
@@ -587,8 +587,8 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int measuredWidth = measureWidthHanlder(widthMeasureSpec);
-        int measuredHeight = measureHeightHanlder(heightMeasureSpec);
+        int measuredWidth = measureWidthHandler(widthMeasureSpec);
+        int measuredHeight = measureHeightHandler(heightMeasureSpec);
         this.setMeasuredDimension(measuredWidth, measuredHeight);
     }
 

@@ -204,7 +204,7 @@ public class PerformanceSaveModePanelView extends AbstractPerformancePanelView i
         //创建各种动画
         createAppearAnimator();
         createDisappearAnimator();
-        createStartSacnAnimator();
+        createStartScanAnimator();
     }
 
     private void createAppearAnimator() {
@@ -251,7 +251,7 @@ public class PerformanceSaveModePanelView extends AbstractPerformancePanelView i
         mDisapearAnimatorSet.playTogether(scaleOutAnim, alphaOutAnim, alphaScanAnim, scaleScanAnim);
     }
 
-    private void createStartSacnAnimator() {
+    private void createStartScanAnimator() {
         // The sweep angle is the percentage of a full turn: 45 gives 45 / 100 * 360 = 162 degrees.
         // Both numbers are 0 when the view is built, so these ranges are placeholders that
         // startScanAnim and startScanAnimOnSwitch replace before every run.

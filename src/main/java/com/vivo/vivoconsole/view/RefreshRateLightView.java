@@ -94,7 +94,7 @@ public class RefreshRateLightView extends View implements ValueAnimator.Animator
     }
   }
 
-  private int measureHeightHanlder(int measureSpec) {
+  private int measureHeightHandler(int measureSpec) {
     int mode = View.MeasureSpec.getMode(measureSpec);
     int height = View.MeasureSpec.getSize(measureSpec);
     if (mode != View.MeasureSpec.EXACTLY) {
@@ -107,7 +107,7 @@ public class RefreshRateLightView extends View implements ValueAnimator.Animator
     return height;
   }
 
-  private int measureWidthHanlder(int measureSpec) {
+  private int measureWidthHandler(int measureSpec) {
     int mode = View.MeasureSpec.getMode(measureSpec);
     int width = View.MeasureSpec.getSize(measureSpec);
     if (mode != View.MeasureSpec.EXACTLY) {
@@ -214,8 +214,8 @@ public class RefreshRateLightView extends View implements ValueAnimator.Animator
 
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    int widthSize = measureWidthHanlder(widthMeasureSpec);
-    int heightSize = measureHeightHanlder(heightMeasureSpec);
+    int widthSize = measureWidthHandler(widthMeasureSpec);
+    int heightSize = measureHeightHandler(heightMeasureSpec);
     setMeasuredDimension(widthSize, heightSize);
   }
 

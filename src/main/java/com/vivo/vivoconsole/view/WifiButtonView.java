@@ -175,7 +175,7 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
      * Keeps EXACTLY (1073741824) sizes as given and caps AT_MOST (Integer.MIN_VALUE) sizes at the
      * default; any other mode returns defaultWidthSize.
      */
-    private int measureHanlder(int measureSpec) {
+    private int measureHandler(int measureSpec) {
         int mode = MeasureSpec.getMode(measureSpec);
         int size = MeasureSpec.getSize(measureSpec);
         if (mode == 1073741824) {
