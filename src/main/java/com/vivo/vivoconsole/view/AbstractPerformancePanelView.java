@@ -36,7 +36,7 @@ public abstract class AbstractPerformancePanelView extends View implements Value
 
     public abstract void startScanAnimOnSwitch(int cpuPercent);
 
-    public abstract void resetInitState(Boolean isColorThemeChange);
+    public abstract void resetInitState(Boolean redraw);
 
     public abstract void recycleBitmap();
 

@@ -879,26 +879,26 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
     }
 
     @Override
-    public void setLastNumber(int mLastNumber) {
-        this.mLastNumber = mLastNumber;
+    public void setLastNumber(int lastNumber) {
+        mLastNumber = lastNumber;
     }
 
     @Override
-    public void setNumber(int mNumber) {
-        this.mNumber = mNumber;
+    public void setNumber(int number) {
+        mNumber = number;
     }
 
     @Override
-    public void startScanAnimOnSwitch(final int mLastNumber) {
+    public void startScanAnimOnSwitch(final int cpuPercent) {
         if (mStartSacnanimatorSet.isRunning()) {
             mStartSacnanimatorSet.cancel();
         }
-        float stopPercent = mLastNumber / 100.0f;
+        float stopPercent = cpuPercent / 100.0f;
         float startPercent = 0;
         mStartScanHolderRotateAnim.setFloatValues(startPercent, stopPercent);
-        mNumberAnim.setIntValues(0, mLastNumber);
+        mNumberAnim.setIntValues(0, cpuPercent);
         mStartSacnanimatorSet.start();
-        mNumber = mLastNumber;
-        this.mLastNumber = mLastNumber;
+        mNumber = cpuPercent;
+        mLastNumber = cpuPercent;
     }
 }

@@ -319,22 +319,22 @@ public class PerformanceSaveModePanelView extends AbstractPerformancePanelView i
     }
 
     @Override
-    public void startScanAnimOnSwitch(int carrent) {
+    public void startScanAnimOnSwitch(int cpuPercent) {
         // Cancel first so a running scan does not keep writing rotate and number while the new one
         // starts from 0.
         if(mStartSacnanimatorSet.isRunning()) {
             mStartSacnanimatorSet.cancel();
         }
-        float m = carrent / 100f * 360f;
+        float m = cpuPercent / 100f * 360f;
         mStartScanHolderRotateAnim.setFloatValues(0f , m);
-        mNumberAnim.setIntValues(0, carrent);
+        mNumberAnim.setIntValues(0, cpuPercent);
         //因为要从0执行数字动画所以设置为0从0执行
         mStartSacnanimatorSet.start();
 
         // Both values become the target, so a later startScanAnim moves from here instead of from
         // 0.
-        mNumber = carrent;
-        mLastNumber = carrent;
+        mNumber = cpuPercent;
+        mLastNumber = cpuPercent;
     }
 
     @Override
