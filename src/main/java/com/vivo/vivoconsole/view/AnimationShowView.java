@@ -173,10 +173,10 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
      * matches that part's first frame.
      */
     private void addBox(int middleX, int paintColor) {
-        float roundRectBoundRadio = mContext.getResources().getDimension(R.dimen.AnimationShowView_ROUND_RECT_BOUND_RADIUS);
+        float roundRectBoundRadius = mContext.getResources().getDimension(R.dimen.AnimationShowView_ROUND_RECT_BOUND_RADIUS);
         // 初始化圆角矩形半径数据，数组中的值依次为左上角x y轴方向；右上角x y轴方向；右下角x y轴方向；左下角x y轴方向
-        float[] outerR = new float[] { roundRectBoundRadio, roundRectBoundRadio, roundRectBoundRadio, roundRectBoundRadio,
-                roundRectBoundRadio, roundRectBoundRadio, roundRectBoundRadio, roundRectBoundRadio };
+        float[] outerR = new float[] { roundRectBoundRadius, roundRectBoundRadius, roundRectBoundRadius, roundRectBoundRadius,
+                roundRectBoundRadius, roundRectBoundRadius, roundRectBoundRadius, roundRectBoundRadius };
         RoundRectShape rect = new RoundRectShape(outerR, null, null);
         rect.resize(mContext.getResources().getDimension(R.dimen.AnimationShowView_ROUND_RECT_UNIT_LENGTH),
                 mContext.getResources().getDimension(R.dimen.AnimationShowView_ROUND_RECT_UNIT_LENGTH));

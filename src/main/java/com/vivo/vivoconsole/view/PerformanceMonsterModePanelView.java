@@ -112,7 +112,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
      */
     private int[] colors = new int[]{0x99ff3735, 0xffff3735, 0x00ff3735};
     // gradient stop positions
-    private float[] pos1 = new float[]{0f, 0.3f, 0.8f};
+    private float[] colorPositions = new float[]{0f, 0.3f, 0.8f};
     public float[] tan = new float[2];
     private float start = 0.0f;
     private float stop = 0.0f;
@@ -172,11 +172,11 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
         mContext = context;
         initParams(mContext);
         // init red scan path
-        PathStringParser powerSaverModePanel = new PathStringParser();
+        PathStringParser pathParser = new PathStringParser();
         // If parsing throws, the error is logged and mPath stays null. No PathMeasure is then
         // built and mPathLength stays 0.
         try {
-            mPath = powerSaverModePanel.parsePath(pathString);
+            mPath = pathParser.parsePath(pathString);
         } catch (Exception e) {
             StringUtils.logError(e, StringUtils.newBuilder("error :"), TAG);
         }
@@ -407,9 +407,9 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
         } else if (currentMonsterModeRotateValue > RED_SCAN_VALUE_75_PERCENT
                 && currentMonsterModeRotateValue <= RED_SCAN_VALUE_1) {
             // the segment wraps past the path end: draw up to the end, then from the beginning
-            float second_start_percent = RED_SCAN_VALUE_1
+            float secondStartPercent = RED_SCAN_VALUE_1
                     - (currentMonsterModeRotateValue - RED_SCAN_VALUE_75_PERCENT);
-            start = mPathLength * second_start_percent;
+            start = mPathLength * secondStartPercent;
             mPathMeasure.getPosTan(start, posStart, tan);
             stop = mPathLength;
             mPathMeasure.getSegment(start, stop, mDst, true);
@@ -429,7 +429,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
         // transparent. The shader supplies the colours, and the opaque colour set above keeps the
         // paint alpha at full.
         mPaint.setShader(new LinearGradient(posStart[0], posStart[1], posEnd[0], posEnd[1],
-                colors, pos1, Shader.TileMode.CLAMP));
+                colors, colorPositions, Shader.TileMode.CLAMP));
         canvas.save();
         // The path coordinates are in the path string's own units, so this offset places the arc
         // over the panel. It is applied outside the background scale, so the arc does not shrink

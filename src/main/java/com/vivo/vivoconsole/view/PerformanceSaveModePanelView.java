@@ -255,10 +255,10 @@ public class PerformanceSaveModePanelView extends AbstractPerformancePanelView i
         // The sweep angle is the percentage of a full turn: 45 gives 45 / 100 * 360 = 162 degrees.
         // Both numbers are 0 when the view is built, so these ranges are placeholders that
         // startScanAnim and startScanAnimOnSwitch replace before every run.
-        float m = mNumber / 100f * 360f;
-        float l = mLastNumber / 100f * 360f;
+        float toAngle = mNumber / 100f * 360f;
+        float fromAngle = mLastNumber / 100f * 360f;
 
-        mStartScanHolderRotateAnim = ObjectAnimator.ofFloat(mScanHolder, "rotate", new float[]{l, m});
+        mStartScanHolderRotateAnim = ObjectAnimator.ofFloat(mScanHolder, "rotate", new float[]{fromAngle, toAngle});
         // 680 - 13 = 667 ms, the same as the number animation, so the needle and the counter stop
         // together.
         mStartScanHolderRotateAnim.setDuration(680 - 13);
@@ -307,9 +307,9 @@ public class PerformanceSaveModePanelView extends AbstractPerformancePanelView i
 
     @Override
     public void startScanAnim() {
-        float m = mNumber / 100f * 360f;
-        float l = mLastNumber / 100f * 360f;
-        mStartScanHolderRotateAnim.setFloatValues(l, m);
+        float toAngle = mNumber / 100f * 360f;
+        float fromAngle = mLastNumber / 100f * 360f;
+        mStartScanHolderRotateAnim.setFloatValues(fromAngle, toAngle);
         mNumberAnim.setIntValues(mLastNumber, mNumber);
 
         // This must come after the new ranges are set. The next scan then starts from the value
@@ -325,8 +325,8 @@ public class PerformanceSaveModePanelView extends AbstractPerformancePanelView i
         if(mStartSacnanimatorSet.isRunning()) {
             mStartSacnanimatorSet.cancel();
         }
-        float m = cpuPercent / 100f * 360f;
-        mStartScanHolderRotateAnim.setFloatValues(0f , m);
+        float toAngle = cpuPercent / 100f * 360f;
+        mStartScanHolderRotateAnim.setFloatValues(0f , toAngle);
         mNumberAnim.setIntValues(0, cpuPercent);
         //因为要从0执行数字动画所以设置为0从0执行
         mStartSacnanimatorSet.start();
@@ -475,9 +475,9 @@ public class PerformanceSaveModePanelView extends AbstractPerformancePanelView i
             cpuTextBitmap = ((BitmapDrawable) cpuDrawableScaled).getBitmap();
 
             Drawable percentDrawable = getResources().getDrawable(R.drawable.other_percent);
-            Drawable percentShot = DrawableScaler.scaleDrawable(percentDrawable, true, null,
+            Drawable percentDrawableScaled = DrawableScaler.scaleDrawable(percentDrawable, true, null,
                     null, scaleValue, scaleValue);
-            percentTextBitmap = ((BitmapDrawable) percentShot).getBitmap();
+            percentTextBitmap = ((BitmapDrawable) percentDrawableScaled).getBitmap();
         }
     }
 

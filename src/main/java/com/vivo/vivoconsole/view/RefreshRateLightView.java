@@ -178,16 +178,16 @@ public class RefreshRateLightView extends View implements ValueAnimator.Animator
     // Every light starts unlit: the on paint has alpha 0 and the off paint has alpha 255.
     for (int i = 0; i < mTypeNum; i++) {
       // init for on light
-      Paint perPaint = new Paint();
-      perPaint.setAlpha(0);
+      Paint onPaint = new Paint();
+      onPaint.setAlpha(0);
       mLightOnHolders[i] = new ShapeHolder(firstLightOnBitmap);
-      mLightOnHolders[i].setPaint(perPaint);
+      mLightOnHolders[i].setPaint(onPaint);
       mLightOnHolderMap.put(i, mLightOnHolders[i]);
       // init for off light
-      Paint pp = new Paint();
-      pp.setAlpha(255);
+      Paint offPaint = new Paint();
+      offPaint.setAlpha(255);
       mLightOffHolders[i] = new ShapeHolder(firstLightOffBitmap);
-      mLightOffHolders[i].setPaint(pp);
+      mLightOffHolders[i].setPaint(offPaint);
       mLightOffHolderMap.put(i, mLightOffHolders[i]);
     }
     createAnimators();
