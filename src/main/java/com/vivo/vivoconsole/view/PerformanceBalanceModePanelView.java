@@ -235,10 +235,8 @@ public class PerformanceBalanceModePanelView extends AbstractPerformancePanelVie
     private void createStartScanAnimator() {
         // mNumber and mLastNumber are both 0 when the constructor runs, so this builds a 0-to-0
         // rotation and count until startScanAnim or startScanAnimOnSwitch sets new values.
-        float toValueNum = mNumber;
-        float toValue = toValueNum / 100f * 360f;
-        float fromValueNum = mLastNumber;
-        float fromValue = fromValueNum / 100f * 360f;
+        float toValue = mNumber / 100f * 360f;
+        float fromValue = mLastNumber / 100f * 360f;
         mStartScanHolderRotateAnim = ObjectAnimator.ofFloat(mScanHolder, "rotate", fromValue, toValue);
         mStartScanHolderRotateAnim.setDuration(667);
         StringUtils.setPathInterpolator(0.40f, 0.00f, 0.20f, 1f, mStartScanHolderRotateAnim);
@@ -360,10 +358,8 @@ public class PerformanceBalanceModePanelView extends AbstractPerformancePanelVie
 
     @Override
     public void startScanAnim() {
-        float toValueNum = mNumber;
-        float toValue = toValueNum / 100f * 360f;
-        float fromValueNum = mLastNumber;
-        float fromValue = fromValueNum / 100f * 360f;
+        float toValue = mNumber / 100f * 360f;
+        float fromValue = mLastNumber / 100f * 360f;
         // Both animators are re-targeted in place and reused; the values given in
         // createStartScanAnimator only hold until the first start.
         mStartScanHolderRotateAnim.setFloatValues(fromValue, toValue);
@@ -377,8 +373,7 @@ public class PerformanceBalanceModePanelView extends AbstractPerformancePanelVie
         if (mStartSacnanimatorSet.isRunning()) {
             mStartSacnanimatorSet.cancel();
         }
-        float toValueNum = number;
-        float toValue = toValueNum / 100f * 360f;
+        float toValue = number / 100f * 360f;
 
         mStartScanHolderRotateAnim.setFloatValues(0, toValue);
         mNumberAnim.setIntValues(0, number);

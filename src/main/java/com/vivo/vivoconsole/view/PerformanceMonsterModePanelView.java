@@ -265,8 +265,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
                     R.dimen.PerformanceSaveModePanelView_scanPaint_textSize));
             mNumPaint.setColor(mContext.getResources()
                     .getColor(R.color.color_performance_num));
-            final String vFontFamySansFallBack = "'wght' 800,'opsz' 22";
-            mNumPaint.setTypeface(FontUtils.getDroidSansFallback(vFontFamySansFallBack));
+            mNumPaint.setTypeface(FontUtils.getDroidSansFallback("'wght' 800,'opsz' 22"));
             mNumPaint.setAlpha(0);
             mScanHolder.setNumPaint(mNumPaint);
             mCpuPaint = new Paint();
@@ -274,8 +273,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
             mCpuPaint.setTextSize(mContext.getResources().getDimension(R.dimen.sp_12));
             mCpuPaint.setColor(mContext.getResources().getColor(
                     R.color.color_cpu_monster));
-            final String pFontFamySansFallBack = "'wght' 700,'opsz' 12";
-            mCpuPaint.setTypeface(FontUtils.getDroidSansFallback(pFontFamySansFallBack));
+            mCpuPaint.setTypeface(FontUtils.getDroidSansFallback("'wght' 700,'opsz' 12"));
             mCpuPaint.setAlpha(0);
             mScanHolder.setCpuPaint(mCpuPaint);
             mPercentPaint = new Paint();
@@ -283,8 +281,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
             mPercentPaint.setColor(mContext.getResources().getColor(
                     R.color.color_percent));
             mPercentPaint.setTextSize(mContext.getResources().getDimension(R.dimen.sp_10));
-            final String cFontFamySansFallBack = "'wght' 700,'opsz' 10";
-            mPercentPaint.setTypeface(FontUtils.getDroidSansFallback(cFontFamySansFallBack));
+            mPercentPaint.setTypeface(FontUtils.getDroidSansFallback("'wght' 700,'opsz' 10"));
             mPercentPaint.setAlpha(0);
             mScanHolder.setPercentPaint(mPercentPaint);
         } else {
@@ -422,8 +419,7 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
 
         // Values outside 0..1 leave mDst empty after the reset, so nothing is drawn. posStart and
         // posEnd then keep their previous values.
-        int jumpColor = 0xffff0000;
-        mPaint.setColor(jumpColor);
+        mPaint.setColor(0xffff0000);
         // The gradient runs from the arc's start point to its end point and fades to fully
         // transparent at 80%, so the tail of the arc disappears. CLAMP keeps pixels past the end
         // transparent. The shader supplies the colours, and the opaque colour set above keeps the
