@@ -110,8 +110,8 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
         // be read before setSignalBitmap, which picks its icons by this type.
         this.mWifiSignalLightType = typedArray.getInt(2, 0);
         setSignalBitmap();
-        this.signalBitmapWidth = (float) this.mWifiSginalOnBitmap.getWidth();
-        this.signalBitmapHeight = (float) this.mWifiSginalOnBitmap.getHeight();
+        this.signalBitmapWidth = this.mWifiSginalOnBitmap.getWidth();
+        this.signalBitmapHeight = this.mWifiSginalOnBitmap.getHeight();
         typedArray.recycle();
         // The animators target the holders, so they must be created after both holders exist.
         createCheckedAnimation();
@@ -268,12 +268,12 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
         // The pivot sits at ROUND_RECT_UNIT_HEIGHT, not centerY, and the signal icon is centered
         // on that same line. Both layers get the same scale, so the icon stays aligned with the
         // background while it shrinks and grows.
-        canvas.scale(this.mBackgroundHolder.getScale(), this.mBackgroundHolder.getScale(), this.centerX, (float) this.ROUND_RECT_UNIT_HEIGHT);
+        canvas.scale(this.mBackgroundHolder.getScale(), this.mBackgroundHolder.getScale(), this.centerX, this.ROUND_RECT_UNIT_HEIGHT);
         canvas.drawBitmap(this.mBackgroundHolder.getBitmap(), 0.0f, 0.0f, null);
         canvas.drawBitmap(this.mSelectedHolder.getBitmap(), 0.0f, 0.0f, this.mSelectedHolder.getPaint());
         canvas.restore();
         canvas.save();
-        canvas.scale(this.mBackgroundHolder.getScale(), this.mBackgroundHolder.getScale(), this.centerX, (float) this.ROUND_RECT_UNIT_HEIGHT);
+        canvas.scale(this.mBackgroundHolder.getScale(), this.mBackgroundHolder.getScale(), this.centerX, this.ROUND_RECT_UNIT_HEIGHT);
         // The signal shows as on only when the button is both checked and enabled.
         Bitmap bitmap = (!this.mChecked || !this.isEnabled) ? this.mWifiSginalOffBitmap : this.mWifiSginalOnBitmap;
         canvas.drawBitmap(bitmap, this.signalBitmapToLeft, this.signalBitmapToTop, null);
@@ -289,12 +289,12 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        this.centerX = ((float) w) / 2.0f;
-        this.centerY = ((float) h) / 2.0f;
+        this.centerX = w / 2.0f;
+        this.centerY = h / 2.0f;
         this.signalBitmapToLeft = this.centerX - (this.signalBitmapWidth / 2.0f);
         // Centers the icon at the pivot point. For example, w = 200, icon 40×30 and
         // ROUND_RECT_UNIT_HEIGHT = 60 give left 80 and top 45.
-        this.signalBitmapToTop = ((float) this.ROUND_RECT_UNIT_HEIGHT) - (this.signalBitmapHeight / 2.0f);
+        this.signalBitmapToTop = this.ROUND_RECT_UNIT_HEIGHT - (this.signalBitmapHeight / 2.0f);
     }
 
     /**
