@@ -90,9 +90,9 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
         super(context, attrs);
         this.mContext = context;
         this.ROUND_RECT_UNIT_HEIGHT = (int) context.getResources().getDimension(R.dimen.WifiButtonView_ROUND_RECT_UNIT_HEIGHT);
-        // Flag value 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, added to every draw so scaled
-        // bitmaps stay smooth during the press animation.
-        this.mBitmapDrawFilter = new PaintFlagsDrawFilter(0, 3);
+        // These flags are added to every draw, so scaled bitmaps stay smooth during the press
+        // animation.
+        this.mBitmapDrawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         setButtonLightBitmap();
         // Depends on setButtonLightBitmap having run. The background bitmap's size becomes the
         // fixed measured size of the view.
@@ -108,7 +108,7 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
         TypedArray typedArray = context.obtainStyledAttributes(attrs, WifiButtonStyleables.WifiButtonView);
         // Styleable index 2 gives the signal type, defaulting to TYPE_WIFI_SIGNAL_LIGHT. It must
         // be read before setSignalBitmap, which picks its icons by this type.
-        this.mWifiSignalLightType = typedArray.getInt(2, 0);
+        this.mWifiSignalLightType = typedArray.getInt(2, TYPE_WIFI_SIGNAL_LIGHT);
         setSignalBitmap();
         this.signalBitmapWidth = this.mWifiSginalOnBitmap.getWidth();
         this.signalBitmapHeight = this.mWifiSginalOnBitmap.getHeight();
@@ -172,26 +172,26 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
     }
 
     /**
-     * Keeps EXACTLY (1073741824) sizes as given and caps AT_MOST (Integer.MIN_VALUE) sizes at the
-     * default; any other mode returns defaultWidthSize.
+     * Keeps EXACTLY sizes as given and caps AT_MOST sizes at the default; any other mode returns
+     * defaultWidthSize.
      */
     private int measureHandler(int measureSpec) {
         int mode = MeasureSpec.getMode(measureSpec);
         int size = MeasureSpec.getSize(measureSpec);
-        if (mode == 1073741824) {
+        if (mode == MeasureSpec.EXACTLY) {
             return size;
         }
-        if (mode == Integer.MIN_VALUE) {
+        if (mode == MeasureSpec.AT_MOST) {
             return Math.min(this.defaultWidthSize, size);
         }
         return this.defaultWidthSize;
     }
 
     private void setSignalBitmap() {
-        if (this.mWifiSignalLightType == 1) {
+        if (this.mWifiSignalLightType == TYPE_EXT_WIFI_SIGNAL_LIGHT) {
             this.mWifiSginalOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_ext_wifi_signal_light_on);
             this.mWifiSginalOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_ext_wifi_signal_light_off);
-        } else if (this.mWifiSignalLightType == 2) {
+        } else if (this.mWifiSignalLightType == TYPE_DATA_SIGNAL_LIGHT) {
             this.mWifiSginalOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_data_signal_light_on);
             this.mWifiSginalOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_data_signal_light_off);
         } else {
