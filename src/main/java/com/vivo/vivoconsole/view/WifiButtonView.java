@@ -45,8 +45,8 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
     private boolean mChecked;
     private ObjectAnimator lightAppearAnim;
     private ObjectAnimator lightDisappearAnim;
-    private Bitmap mWifiSginalOffBitmap;
-    private Bitmap mWifiSginalOnBitmap;
+    private Bitmap mWifiSignalOffBitmap;
+    private Bitmap mWifiSignalOnBitmap;
     private final int mWifiSignalLightType;
     private ShapeHolder mSelectedHolder;
     private int ROUND_RECT_UNIT_HEIGHT;
@@ -110,8 +110,8 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
         // be read before setSignalBitmap, which picks its icons by this type.
         this.mWifiSignalLightType = typedArray.getInt(2, TYPE_WIFI_SIGNAL_LIGHT);
         setSignalBitmap();
-        this.signalBitmapWidth = this.mWifiSginalOnBitmap.getWidth();
-        this.signalBitmapHeight = this.mWifiSginalOnBitmap.getHeight();
+        this.signalBitmapWidth = this.mWifiSignalOnBitmap.getWidth();
+        this.signalBitmapHeight = this.mWifiSignalOnBitmap.getHeight();
         typedArray.recycle();
         // The animators target the holders, so they must be created after both holders exist.
         createCheckedAnimation();
@@ -189,14 +189,14 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
 
     private void setSignalBitmap() {
         if (this.mWifiSignalLightType == TYPE_EXT_WIFI_SIGNAL_LIGHT) {
-            this.mWifiSginalOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_ext_wifi_signal_light_on);
-            this.mWifiSginalOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_ext_wifi_signal_light_off);
+            this.mWifiSignalOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_ext_wifi_signal_light_on);
+            this.mWifiSignalOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_ext_wifi_signal_light_off);
         } else if (this.mWifiSignalLightType == TYPE_DATA_SIGNAL_LIGHT) {
-            this.mWifiSginalOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_data_signal_light_on);
-            this.mWifiSginalOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_data_signal_light_off);
+            this.mWifiSignalOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_data_signal_light_on);
+            this.mWifiSignalOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_data_signal_light_off);
         } else {
-            this.mWifiSginalOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_wifi_signal_light_on);
-            this.mWifiSginalOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_wifi_signal_light_off);
+            this.mWifiSignalOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_wifi_signal_light_on);
+            this.mWifiSignalOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vivo_wifi_signal_light_off);
         }
     }
 
@@ -275,7 +275,7 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
         canvas.save();
         canvas.scale(this.mBackgroundHolder.getScale(), this.mBackgroundHolder.getScale(), this.centerX, this.ROUND_RECT_UNIT_HEIGHT);
         // The signal shows as on only when the button is both checked and enabled.
-        Bitmap bitmap = (!this.mChecked || !this.isEnabled) ? this.mWifiSginalOffBitmap : this.mWifiSginalOnBitmap;
+        Bitmap bitmap = (!this.mChecked || !this.isEnabled) ? this.mWifiSignalOffBitmap : this.mWifiSignalOnBitmap;
         canvas.drawBitmap(bitmap, this.signalBitmapToLeft, this.signalBitmapToTop, null);
         canvas.restore();
     }
@@ -302,13 +302,13 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
      * updateViewOnNightModeChange decodes new ones.
      */
     public void recycleBitmap() {
-        if (this.mWifiSginalOnBitmap != null) {
-            this.mWifiSginalOnBitmap.recycle();
-            this.mWifiSginalOnBitmap = null;
+        if (this.mWifiSignalOnBitmap != null) {
+            this.mWifiSignalOnBitmap.recycle();
+            this.mWifiSignalOnBitmap = null;
         }
-        if (this.mWifiSginalOffBitmap != null) {
-            this.mWifiSginalOffBitmap.recycle();
-            this.mWifiSginalOffBitmap = null;
+        if (this.mWifiSignalOffBitmap != null) {
+            this.mWifiSignalOffBitmap.recycle();
+            this.mWifiSignalOffBitmap = null;
         }
         if (this.backgroundBitmap != null) {
             this.backgroundBitmap.recycle();
