@@ -134,10 +134,10 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
     }
 
     private void createCheckedAnimation() {
-        ObjectAnimator shrinkAnimator1 = ObjectAnimator.ofFloat(this.mBackgroundHolder, "scale", new float[]{1.0f, 0.9f});
-        shrinkAnimator1.setDuration(167);
-        StringUtils.setPathInterpolator(0.0f, 1.0f, 0.5f, 1.0f, shrinkAnimator1);
-        shrinkAnimator1.addUpdateListener(this);
+        ObjectAnimator shrinkAnimator = ObjectAnimator.ofFloat(this.mBackgroundHolder, "scale", new float[]{1.0f, 0.9f});
+        shrinkAnimator.setDuration(167);
+        StringUtils.setPathInterpolator(0.0f, 1.0f, 0.5f, 1.0f, shrinkAnimator);
+        shrinkAnimator.addUpdateListener(this);
         ObjectAnimator growAnimator = ObjectAnimator.ofFloat(this.mBackgroundHolder, "scale", new float[]{0.9f, 1.0f});
         growAnimator.setDuration(333);
         growAnimator.setStartDelay(167);
@@ -150,14 +150,14 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
         alphaAnimator.addUpdateListener(this);
         // With the start delays, the press runs as a sequence: shrink 0–167 ms, grow 167–500 ms,
         // then the light fades in 500–1100 ms, just as the grow ends.
-        this.mAppearAnimatorSet.playTogether(new Animator[]{shrinkAnimator1, alphaAnimator, growAnimator});
+        this.mAppearAnimatorSet.playTogether(new Animator[]{shrinkAnimator, alphaAnimator, growAnimator});
     }
 
     private void createUnCheckedAnimation() {
-        ObjectAnimator shrinkAnimator1 = ObjectAnimator.ofFloat(this.mBackgroundHolder, "scale", new float[]{1.0f, 0.9f});
-        shrinkAnimator1.setDuration(167);
-        StringUtils.setPathInterpolator(0.0f, 1.0f, 0.5f, 1.0f, shrinkAnimator1);
-        shrinkAnimator1.addUpdateListener(this);
+        ObjectAnimator shrinkAnimator = ObjectAnimator.ofFloat(this.mBackgroundHolder, "scale", new float[]{1.0f, 0.9f});
+        shrinkAnimator.setDuration(167);
+        StringUtils.setPathInterpolator(0.0f, 1.0f, 0.5f, 1.0f, shrinkAnimator);
+        shrinkAnimator.addUpdateListener(this);
         ObjectAnimator growAnimator = ObjectAnimator.ofFloat(this.mBackgroundHolder, "scale", new float[]{0.9f, 1.0f});
         growAnimator.setDuration(333);
         growAnimator.setStartDelay(167);
@@ -168,7 +168,7 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
         StringUtils.setPathInterpolator(0.33f, 0.0f, 0.67f, 1.0f, alphaAnimator);
         // The fade-out has no update listener; redraws come from the shrink animator's listener
         // over the same 0–167 ms.
-        this.mDisappearAnimatorSet.playTogether(new Animator[]{growAnimator, alphaAnimator, shrinkAnimator1});
+        this.mDisappearAnimatorSet.playTogether(new Animator[]{growAnimator, alphaAnimator, shrinkAnimator});
     }
 
     /**
