@@ -68,12 +68,12 @@ public class PerformancePannelHelper {
             public void run() {
                 firstAnimView.appearAnim();
                 firstAnimView.startScanAnimOnSwitch(newValue);
-                handler.postDelayed(runnable, STOP_OTHER_ANIMATION_TIME);
+                handler.postDelayed(resumeUpdatesRunnable, STOP_OTHER_ANIMATION_TIME);
             }
         }, DELAY_TIME);
     }
 
-    public Runnable runnable = new Runnable() {
+    public Runnable resumeUpdatesRunnable = new Runnable() {
         @Override
         public void run() {
             isUpdateScanAnimation = true;
