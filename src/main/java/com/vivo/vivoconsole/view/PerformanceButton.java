@@ -46,7 +46,7 @@ public class PerformanceButton extends PopupTextView implements Checkable {
 
     @Override
     public void toggle() {
-        mChecked ^= true;
+        mChecked = !mChecked;
         refreshDrawableState();
     }
 }
