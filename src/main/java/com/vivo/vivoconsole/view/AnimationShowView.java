@@ -144,7 +144,7 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
      * The create methods index this by type j, not by box. It is the peak alpha that boxes 1 to 3
      * fade up to.
      */
-    private static final float[] PAINT_COLOR__ALPHA_FRACTION_ARRAY = new float[] {0.50f, 0.41f, 0.60f, 0.42f};
+    private static final float[] PAINT_COLOR_ALPHA_FRACTION_ARRAY = new float[] {0.50f, 0.41f, 0.60f, 0.42f};
 
     public AnimationShowView(Context context) {
         this(context, null);
@@ -261,13 +261,13 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
                 mFirstAnimatorsList[j].add(rotateAnimator);
                 // Box 0 keeps its paint alpha; only boxes 1 to 3 fade.
                 if (0 != mBoxes.indexOf(box)) {
-                    ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", 0, PAINT_COLOR__ALPHA_FRACTION_ARRAY[j]);
+                    ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", 0, PAINT_COLOR_ALPHA_FRACTION_ARRAY[j]);
                     alphaAnimator.setDuration(mFirstPartFirstAlphaTimeDuration[j]);
                     StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     alphaAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                     mFirstAnimatorsList[j].add(alphaAnimator);
 
-                    alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", PAINT_COLOR__ALPHA_FRACTION_ARRAY[j], 0);
+                    alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", PAINT_COLOR_ALPHA_FRACTION_ARRAY[j], 0);
                     alphaAnimator.setDuration(mFirstPartSecondAlphaTimeDuration[j]);
                     StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     // The fade-out begins when the fade-in ends, and both are shifted by the same
@@ -345,13 +345,13 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
                 rotateAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                 mSecondFromLeftToRightAnimatorsList[j].add(rotateAnimator);
                 if (0 != mBoxes.indexOf(box)) {
-                    ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", 0, PAINT_COLOR__ALPHA_FRACTION_ARRAY[j]);
+                    ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", 0, PAINT_COLOR_ALPHA_FRACTION_ARRAY[j]);
                     alphaAnimator.setDuration(mSecondPartFirstAlphaTimeDuration[j]);
                     StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     alphaAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                     mSecondFromLeftToRightAnimatorsList[j].add(alphaAnimator);
 
-                    alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", PAINT_COLOR__ALPHA_FRACTION_ARRAY[j], 0);
+                    alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", PAINT_COLOR_ALPHA_FRACTION_ARRAY[j], 0);
                     alphaAnimator.setDuration(mSecondPartSecondAlphaTimeDuration[j]);
                     StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     alphaAnimator.setStartDelay(
@@ -426,13 +426,13 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
                 rotateAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                 mSecondFromRightToLeftAnimatorsList[j].add(rotateAnimator);
                 if (0 != mBoxes.indexOf(box)) {
-                    ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", 0, PAINT_COLOR__ALPHA_FRACTION_ARRAY[j]);
+                    ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", 0, PAINT_COLOR_ALPHA_FRACTION_ARRAY[j]);
                     alphaAnimator.setDuration(mSecondPartFirstAlphaTimeDuration[j]);
                     StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     alphaAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                     mSecondFromRightToLeftAnimatorsList[j].add(alphaAnimator);
 
-                    alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", PAINT_COLOR__ALPHA_FRACTION_ARRAY[j], 0);
+                    alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", PAINT_COLOR_ALPHA_FRACTION_ARRAY[j], 0);
                     alphaAnimator.setDuration(mSecondPartSecondAlphaTimeDuration[j]);
                     StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     alphaAnimator.setStartDelay(
@@ -506,13 +506,13 @@ public class AnimationShowView extends View implements ValueAnimator.AnimatorUpd
                 rotateAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                 mThirdAnimatorsList[j].add(rotateAnimator);
                 if (0 != mBoxes.indexOf(box)) {
-                    ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", 0, PAINT_COLOR__ALPHA_FRACTION_ARRAY[j]);
+                    ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", 0, PAINT_COLOR_ALPHA_FRACTION_ARRAY[j]);
                     alphaAnimator.setDuration(mThirdPartFirstAlphaTimeDuration[j]);
                     StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     alphaAnimator.setStartDelay(mBoxes.indexOf(box) * 60);
                     mThirdAnimatorsList[j].add(alphaAnimator);
 
-                    alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", PAINT_COLOR__ALPHA_FRACTION_ARRAY[j], 0);
+                    alphaAnimator = ObjectAnimator.ofFloat(box, "alpha", PAINT_COLOR_ALPHA_FRACTION_ARRAY[j], 0);
                     alphaAnimator.setDuration(mThirdPartSecondAlphaTimeDuration[j]);
                     StringUtils.setPathInterpolator(0.33f, 0, 0.67f, 1.0f, alphaAnimator);
                     alphaAnimator.setStartDelay(

@@ -239,10 +239,10 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
 
         // These final fields must be assigned in this constructor, because the two-argument
         // constructor delegates here.
-        mBoundTwoCharactor = new Rect();
-        mScanPaint.getTextBounds("10", 0, 2, mBoundTwoCharactor); // 10 是特殊值
-        mBoundOneCharactor = new Rect();
-        mScanPaint.getTextBounds("0", 0, 1, mBoundOneCharactor); // 0 为最小, 没有负数
+        mBoundTwoCharacters = new Rect();
+        mScanPaint.getTextBounds("10", 0, 2, mBoundTwoCharacters); // 10 是特殊值
+        mBoundOneCharacter = new Rect();
+        mScanPaint.getTextBounds("0", 0, 1, mBoundOneCharacter); // 0 为最小, 没有负数
         mScanHolder.setPaint(mScanPaint);
         // The shadow bitmap's pixel size is the preferred view size used by onMeasure.
         defaultWidthSize = (int) mBackGround1Width;
@@ -811,8 +811,8 @@ public class PerformanceMonsterModePanelView extends AbstractPerformancePanelVie
     // number
     private float NUMBER_WIDTH_MARGIN_SINGLE;
     private float NUMBER_HEIGHT_MARGIN;
-    private final Rect mBoundTwoCharactor;// bound of two numerals
-    private final Rect mBoundOneCharactor;// bound of one numeral
+    private final Rect mBoundTwoCharacters;// bound of two numerals
+    private final Rect mBoundOneCharacter;// bound of one numeral
     private int defaultWidthSize;
     private int defaultHeightSize;
     private Paint mNumPaint;
