@@ -3,7 +3,7 @@ package com.vivo.vivoconsole.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Checkable;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import actionbar.ThemedButton;
 
@@ -41,7 +41,7 @@ public class WifiButton extends ThemedButton implements Checkable {
     // One extra slot is reserved so state_checked fits when merged below.
     final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
     if (isChecked()) {
-      ImageView.mergeDrawableStates(drawableState, CHECKED_STATE_SET);
+      TextView.mergeDrawableStates(drawableState, CHECKED_STATE_SET);
     }
     return drawableState;
   }
