@@ -191,8 +191,8 @@ public class ShapeHolder {
   }
 
   public void setHeight(float height) {
-    Shape shape1 = shape.getShape();
-    shape1.resize(shape1.getWidth(), height);
+    Shape drawableShape = shape.getShape();
+    drawableShape.resize(drawableShape.getWidth(), height);
   }
 
   public void setMonsterModeRotateValue(float monsterModeRotateValue) {
@@ -230,8 +230,8 @@ public class ShapeHolder {
   }
 
   public void setWidth(float width) {
-    Shape shape1 = shape.getShape();
-    shape1.resize(width, shape1.getHeight());
+    Shape drawableShape = shape.getShape();
+    drawableShape.resize(width, drawableShape.getHeight());
   }
 
   public void setX(float x) {
