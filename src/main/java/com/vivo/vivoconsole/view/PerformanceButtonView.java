@@ -52,7 +52,7 @@ public class PerformanceButtonView extends View implements ValueAnimator.Animato
     private float mBackgroundUnderHeight;
     private float mBackgroundUnderScaleXCenter;
     private float mBackgroundUnderScaleYCenter;
-    private float mBackgroundUpstartLeft;
+    private float mBackgroundUpStartLeft;
     private Paint paintBackgroundUnder;
     private int goneFlag;
     private Context mContext;
@@ -133,7 +133,7 @@ public class PerformanceButtonView extends View implements ValueAnimator.Animato
         }
         // Centres the up bitmap horizontally over the under bitmap, e.g. 100 wide under and 60
         // wide up gives a left of 20.
-        mBackgroundUpstartLeft = (mBackgroundUnderWidth / 2.0f) - (backgroundUpBitmap.getWidth() / 2.0f);
+        mBackgroundUpStartLeft = (mBackgroundUnderWidth / 2.0f) - (backgroundUpBitmap.getWidth() / 2.0f);
         mBackgroundUpHolder = new ShapeHolder(backgroundUpBitmap);
         Paint paintBackgroundUp = new Paint();
         paintBackgroundUp.setAlpha(255);
@@ -285,7 +285,7 @@ public class PerformanceButtonView extends View implements ValueAnimator.Animato
         // The holder offset (y animates 0 to 6 px) is applied on top of the centred left and
         // top-margin position.
         canvas.translate(mBackgroundUpHolder.getX(), mBackgroundUpHolder.getY());
-        canvas.drawBitmap(mBackgroundUpHolder.getBitmap(), mBackgroundUpstartLeft, getResources().getDimensionPixelSize(R.dimen.performance_button_up_margin_top), mBackgroundUpHolder.getPaint());
+        canvas.drawBitmap(mBackgroundUpHolder.getBitmap(), mBackgroundUpStartLeft, getResources().getDimensionPixelSize(R.dimen.performance_button_up_margin_top), mBackgroundUpHolder.getPaint());
         canvas.restore();
         canvas.save();
         // Drawn last and at the origin, so the selected image covers both background layers.
