@@ -76,7 +76,7 @@ public class FastScrollListView extends ListView {
 		}
 	}
 
-	public int getHorizontalScrollOExtent(){
+	public int getHorizontalScrollExtent(){
 		return computeHorizontalScrollExtent();
 	}
 

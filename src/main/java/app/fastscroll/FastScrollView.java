@@ -78,7 +78,7 @@ public class FastScrollView extends ScrollView {
     /**
      * These expose the protected compute methods publicly.
      */
-    public int getHorizontalScrollOExtent() {
+    public int getHorizontalScrollExtent() {
         return computeHorizontalScrollExtent();
     }
 

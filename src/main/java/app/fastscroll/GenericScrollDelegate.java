@@ -32,7 +32,7 @@ public class GenericScrollDelegate implements FastScroller.ScrollerHost{
 
 	@Override
 	public int getHorizontalScrollExtent(){
-		return scrollHost.getHorizontalScrollOExtent();
+		return scrollHost.getHorizontalScrollExtent();
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class ListViewScrollDelegate implements FastScroller.ScrollerHost {
 
     @Override
     public int getHorizontalScrollExtent() {
-        return listView.getHorizontalScrollOExtent();
+        return listView.getHorizontalScrollExtent();
     }
 
     @Override
