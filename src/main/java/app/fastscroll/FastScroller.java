@@ -117,7 +117,7 @@ public class FastScroller {
 
         popupView = new PopupTextView(context);
         popupViews.apply(popupView);
-        ThemeIconUtils.applyThemeIcon(context, true, new SystemColorListener2(this, popupView, context));
+        ThemeIconUtils.applyThemeIcon(context, true, new PopupTextColorListener(this, popupView, context));
         popupView.setAlpha(0F);
 
         scrollTarget = new View(context);

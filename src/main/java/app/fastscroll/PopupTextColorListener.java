@@ -7,14 +7,14 @@ import actionbar.PopupTextView;
 import com.vivo.vivoconsole.R;
 import origin.ui.compat.ThemeIconUtils;
 
-public class SystemColorListener2 implements ThemeIconUtils.ThemeIconCallback {
+public class PopupTextColorListener implements ThemeIconUtils.ThemeIconCallback {
     public final PopupTextView popupView;
     public final Context mContext;
 
     public void onThemeIconReset() {
     }
 
-    public SystemColorListener2(FastScroller fastScroller, PopupTextView paramPopupTextView, Context paramContext) {
+    public PopupTextColorListener(FastScroller fastScroller, PopupTextView paramPopupTextView, Context paramContext) {
         popupView = paramPopupTextView;
         mContext = paramContext;
     }
