@@ -14,32 +14,32 @@ public class PopupTextColorListener implements ThemeIconUtils.ThemeIconCallback 
     public void onThemeIconReset() {
     }
 
-    public PopupTextColorListener(FastScroller fastScroller, PopupTextView paramPopupTextView, Context paramContext) {
-        popupView = paramPopupTextView;
-        mContext = paramContext;
+    public PopupTextColorListener(FastScroller fastScroller, PopupTextView popupView, Context context) {
+        this.popupView = popupView;
+        mContext = context;
     }
 
-    public void setSystemColorByDayModeRom14(int[] EffectColor) {
+    public void setSystemColorByDayModeRom14(int[] systemColors) {
         popupView.setTextColor(mContext.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_rom14_0));
     }
 
-    public void setSystemColorNightModeRom14(int[] EffectColor) {
+    public void setSystemColorNightModeRom14(int[] systemColors) {
         popupView.setTextColor(mContext.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_rom14_0));
         // A default color list overrides the text color with opaque black (0xFF000000).
-        if (ThemeIconUtils.isDefaultColorList(EffectColor)) {
+        if (ThemeIconUtils.isDefaultColorList(systemColors)) {
             popupView.setTextColor(-16777216);
         }
     }
 
-    public void setSystemColorRom13AndLess(float DefaultColor) {
-        if (DefaultColor >= 13.0F) {
-            boolean call = ThemeIconUtils.isColorModeAvailable();
+    public void setSystemColorRom13AndLess(float systemVersion) {
+        if (systemVersion >= 13.0F) {
+            boolean colorModeAvailable = ThemeIconUtils.isColorModeAvailable();
             ThemeIconUtils.registerListeners();
-            int context = ThemeIconUtils.primaryColor;
-            if (call && context != -1) {
+            int primaryColor = ThemeIconUtils.primaryColor;
+            if (colorModeAvailable && primaryColor != -1) {
                 // 主题色较深且非夜间模式时使用白色文字
-                boolean blue = Color.red(context) <= 70 & Color.green(context) <= 70;
-                if ((Color.blue(context) <= 70 & blue) && !ThemeIconUtils.isNightMode(popupView.getContext())) {
+                boolean redAndGreenDark = Color.red(primaryColor) <= 70 & Color.green(primaryColor) <= 70;
+                if ((Color.blue(primaryColor) <= 70 & redAndGreenDark) && !ThemeIconUtils.isNightMode(popupView.getContext())) {
                     popupView.setTextColor(-1);
                 }
             }
