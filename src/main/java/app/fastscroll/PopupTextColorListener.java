@@ -27,7 +27,7 @@ public class PopupTextColorListener implements ThemeIconUtils.ThemeIconCallback 
         popupView.setTextColor(mContext.getResources().getColor(R.color.torviria_vscrollbar_popupView_text_color_rom14_0));
         // A default color list overrides the text color with opaque black (0xFF000000).
         if (ThemeIconUtils.isDefaultColorList(systemColors)) {
-            popupView.setTextColor(-16777216);
+            popupView.setTextColor(Color.BLACK);
         }
     }
 
@@ -40,7 +40,7 @@ public class PopupTextColorListener implements ThemeIconUtils.ThemeIconCallback 
                 // 主题色较深且非夜间模式时使用白色文字
                 boolean redAndGreenDark = Color.red(primaryColor) <= 70 & Color.green(primaryColor) <= 70;
                 if ((Color.blue(primaryColor) <= 70 & redAndGreenDark) && !ThemeIconUtils.isNightMode(popupView.getContext())) {
-                    popupView.setTextColor(-1);
+                    popupView.setTextColor(Color.WHITE);
                 }
             }
         }
