@@ -17,13 +17,13 @@ import java.util.HashMap;
 public final class ConsoleProgressListener implements ChangeListener, CustomSeekBar.OnProgressChangedListener {
     public final Object console;
 
-    public ConsoleProgressListener(Object obj) {
-        this.console = obj;
+    public ConsoleProgressListener(Object console) {
+        this.console = console;
     }
     @Override
-    public void onChanged(CustomSeekBar seek, boolean printLOg, boolean printLog2) {
+    public void onChanged(CustomSeekBar seek, boolean fromUser, boolean finished) {
         ConsoleService console = (ConsoleService) this.console;
-        LogUtil.logDebugConsole("ConsoleService", "fromUser = " + printLOg + ", isFinished = " + printLog2 + ", " + seek.getProgress());
+        LogUtil.logDebugConsole("ConsoleService", "fromUser = " + fromUser + ", isFinished = " + finished + ", " + seek.getProgress());
         // The selection resets only when the progress actually moves. Items are cleared on every
         // callback.
         if (seek.currentProgress != seek.getProgress()) {
@@ -32,12 +32,12 @@ public final class ConsoleProgressListener implements ChangeListener, CustomSeek
         seek.currentProgress = seek.getProgress();
         seek.itemAdapter.mItems.clear();
         // Apply and save only once the change is finished, which is logged as isFinished.
-        if (printLog2) {
+        if (finished) {
             int progress = seek.getProgress();
-            console.updateSeekBarItems(progress, printLOg);
+            console.updateSeekBarItems(progress, fromUser);
             console.updateAnimationDescription(progress);
             LogUtil.logDebugConsole("ConsoleService", "progress value =" + (progress + 1) + ";mLastProgressValue=" + console.lastAnimProgress);
-            if (progress != console.lastAnimProgress && printLOg) {
+            if (progress != console.lastAnimProgress && fromUser) {
                 // The setting and the event use 1-based values, so progress 0 is stored as 1. They
                 // are written only for user changes that differ from lastProgressValue.
                 Settings.System.putInt(console.getContentResolver(), "enter_exit_app_animation", progress + 1);
