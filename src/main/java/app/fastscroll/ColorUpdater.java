@@ -36,7 +36,6 @@ public class ColorUpdater implements ThemeIconUtils.ThemeIconCallback {
     public void setSystemColorRom13AndLess(float systemVersion) {
         textView.getContext();
         int color = this.resources.getColor(ScrollbarColorIds.torviria_vscrollbar_fastThumbDrawable_color_rom13_5);
-        boolean themeIconEnabled = ThemeIconUtils.nightAdjustEnabled;
         ScrollColors.systemColor = color;
         if (systemVersion >= 13.0f) {
             boolean colorModeAvailable = ThemeIconUtils.isColorModeAvailable();
@@ -52,7 +51,6 @@ public class ColorUpdater implements ThemeIconUtils.ThemeIconCallback {
     public void onThemeIconReset() {
         textView.getContext();
         int color = this.resources.getColor(ScrollbarColorIds.torviria_vscrollbar_fastThumbDrawable_color_rom13_5);
-        boolean themeIconEnabled = ThemeIconUtils.nightAdjustEnabled;
         ScrollColors.systemColor = color;
     }
 }

@@ -18,10 +18,9 @@ public class ListViewScrollDelegate implements FastScroller.ScrollerHost {
         int diff = directionY;
         int listViewRealHeight = lv.getCount() * diff;
         int scrollbarRealHeight = lv.getHeight() - lv.fastScroller.getThumbHeight();
-        int scrollbarRealHeightDiffRange = scrollbarRealHeight;
         // Example: 200 items, directionY 30, height 1030 and thumb 30 give 6000 / 1000, so
         // position 6. A directionY of zero or less selects 0.
-        int moveTo = listViewRealHeight / scrollbarRealHeightDiffRange;
+        int moveTo = listViewRealHeight / scrollbarRealHeight;
         lv.setSelection(diff > 0 ? moveTo : 0);
     }
 
