@@ -68,7 +68,7 @@ public class FadeHelper implements FastScroller.ScrollerListener {
         boolean isRtl = targetView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         float desiredTranslation;
 
-        int w=Math.max(view.getWidth(),view.getWidth());
+        int w=view.getWidth();
         if (isRtl) {
             desiredTranslation =
                     view.getLeft() == 0
