@@ -5,16 +5,16 @@ package app.fastscroll;
  */
 public final class ScrollBarShowTask implements Runnable {
     public final FastScroller scroller;
-    public final int value;
+    public final int mode;
 
     public ScrollBarShowTask(FastScroller scroller, int mode) {
-        this.value = mode;
+        this.mode = mode;
         this.scroller = scroller;
     }
 
     @Override
     public final void run() {
-        switch (this.value) {
+        switch (this.mode) {
             case 0:
                 FastScroller fastScroller = this.scroller;
                 // Nothing is hidden once the scroller is released.
