@@ -607,12 +607,12 @@ public class NestedScrollLayout extends LinearLayout {
                     // springBackState is a static field, so the state captured here is shared by
                     // every instance.
                     ReboundOverScroller.springBackState = overScroller.getSpringBackState();
-                    overScroller.verticalAxis.startSpringBack( 0, 0, -velocityY, 2 );
+                    overScroller.verticalAxis.startSpringBack( 0, 0, -velocityY, ReboundOverScroller.AxisScroller.SPRING_BACK );
                 }
             } else {
                 overScroller.mode = 1;
                 ReboundOverScroller.springBackState = overScroller.getSpringBackState();
-                overScroller.verticalAxis.startSpringBack( 0, 0, -velocityY, 0 );
+                overScroller.verticalAxis.startSpringBack( 0, 0, -velocityY, ReboundOverScroller.AxisScroller.SPRING );
 
                 // Thresholds are applied only when positive. Otherwise they keep the -1 set in
                 // onStartNestedScroll.
@@ -643,12 +643,12 @@ public class NestedScrollLayout extends LinearLayout {
                 if ( orientation == 2 || orientation == 3 ) {
                     overScroller.mode = 1;
                     ReboundOverScroller.springBackState = overScroller.getSpringBackState();
-                    overScroller.horizontalAxis.startSpringBack( 0, 0, -velocityX, 2 );
+                    overScroller.horizontalAxis.startSpringBack( 0, 0, -velocityX, ReboundOverScroller.AxisScroller.SPRING_BACK );
                 }
             } else {
                 overScroller.mode = 1;
                 ReboundOverScroller.springBackState = overScroller.getSpringBackState();
-                overScroller.horizontalAxis.startSpringBack( 0, 0, -velocityX, 0 );
+                overScroller.horizontalAxis.startSpringBack( 0, 0, -velocityX, ReboundOverScroller.AxisScroller.SPRING );
             }
         }
         postInvalidateOnAnimation();
