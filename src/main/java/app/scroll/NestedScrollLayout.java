@@ -578,13 +578,13 @@ public class NestedScrollLayout extends LinearLayout {
     /**
      * 开始执行回弹效果
      */
-    public final void startOverScrollSpringBack( int orientation, int dOffset ) {
-        RefreshRateLogger.log( TAG, "OnFlingOverScrollStart, orientation = " + orientation + ", offset = " + dOffset );
+    public final void startOverScrollSpringBack( int orientation, int offset ) {
+        RefreshRateLogger.log( TAG, "OnFlingOverScrollStart, orientation = " + orientation + ", offset = " + offset );
         if ( nestedListener != null ) {
             nestedListener.onOverScrollStart();
         }
         isOverScrolling = true;
-        RefreshRateLogger.log( TAG, "doSpringBack orientation=" + orientation + " , offset = " + ( float )dOffset );
+        RefreshRateLogger.log( TAG, "doSpringBack orientation=" + orientation + " , offset = " + ( float )offset );
         if ( getOrientation() == VERTICAL ) {
             // The spring starts with the fling's velocity at the moment the child hit its edge,
             // negated so the content keeps moving outward. For example, 2000 with a multiplier of
@@ -654,9 +654,9 @@ public class NestedScrollLayout extends LinearLayout {
         postInvalidateOnAnimation();
     }
 
-    public final void onSpringScroll( float x ) {
-        RefreshRateLogger.log( TAG, "onSpringScroll:" + x );
-        translateContent( x );
+    public final void onSpringScroll( float distance ) {
+        RefreshRateLogger.log( TAG, "onSpringScroll:" + distance );
+        translateContent( distance );
     }
 
     @Override
