@@ -857,15 +857,11 @@ public class NestedScrollLayout extends LinearLayout {
                 // For a pager, the listener goes on the pager's first inner child, which is
                 // assumed to be a ViewGroup child view.
                 view = ( ( ViewGroup )view ).getChildAt( 0 );
-                view.setOnScrollChangeListener( new ScrollChangeListener( getSelf() ) );
+                view.setOnScrollChangeListener( new ScrollChangeListener( this ) );
             } else {
-                view.setOnScrollChangeListener( new ScrollChangeListener( getSelf() ) );
+                view.setOnScrollChangeListener( new ScrollChangeListener( this ) );
             }
         }
-    }
-
-    private NestedScrollLayout getSelf() {
-        return this;
     }
 
     public void setVelocityThreshold( int velocityThreshold ) {
