@@ -33,7 +33,7 @@ public class FastScroller {
         /**
          * Scrolls the content by the given pixels.
          */
-        void scrollBy(int directionX, int directionY);
+        void scrollBy(int offsetX, int offsetY);
 
         int getHorizontalScrollExtent();
 

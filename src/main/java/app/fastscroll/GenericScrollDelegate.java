@@ -25,9 +25,9 @@ public class GenericScrollDelegate implements FastScroller.ScrollerHost{
 	}
 
 	@Override
-	public void scrollBy(int directionX, int directionY){
+	public void scrollBy(int offsetX, int offsetY){
 		// The raw delta is passed through, not mapped to an item position.
-		scrollHost.scrollBy(directionX,directionY);
+		scrollHost.scrollBy(offsetX,offsetY);
 	}
 
 	@Override

@@ -55,9 +55,9 @@ public class RecyclerViewScrollDelegate implements FastScroller.ScrollerHost {
     }
 
     @Override
-    public void scrollBy(int directionX, int directionY) {
+    public void scrollBy(int offsetX, int offsetY) {
         // Forwards the raw delta, unlike the ListView host, which maps the offset to a position.
-        recyclerView.scrollBy(directionX, directionY);
+        recyclerView.scrollBy(offsetX, offsetY);
     }
 
     @Override
