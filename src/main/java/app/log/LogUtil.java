@@ -101,29 +101,29 @@ public class LogUtil {
      * Buckets the reported rate into common panel rates, e.g. 59.94 gives 60 and 100 gives 90.
      * Rates below 20 or from 150 up are returned truncated.
      */
-    public static int getNormalizedRefreshRate(Context mContext) {
-        Display display = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        float mRefreshRate = display.getRefreshRate();
-        RefreshRateLogger.log("getRefreshRate", "rate=" + mRefreshRate);
-        if (mRefreshRate >= 20.0f && mRefreshRate < 59.0f) {
+    public static int getNormalizedRefreshRate(Context context) {
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        float refreshRate = display.getRefreshRate();
+        RefreshRateLogger.log("getRefreshRate", "rate=" + refreshRate);
+        if (refreshRate >= 20.0f && refreshRate < 59.0f) {
             return 30;
         }
-        if (mRefreshRate >= 59.0f && mRefreshRate < 65.0f) {
+        if (refreshRate >= 59.0f && refreshRate < 65.0f) {
             return 60;
         }
-        if (mRefreshRate >= 65.0f && mRefreshRate < 90.0f) {
+        if (refreshRate >= 65.0f && refreshRate < 90.0f) {
             return 72;
         }
-        if (mRefreshRate >= 90.0f && mRefreshRate < 120.0f) {
+        if (refreshRate >= 90.0f && refreshRate < 120.0f) {
             return 90;
         }
-        if (mRefreshRate >= 120.0f && mRefreshRate < 140.0f) {
+        if (refreshRate >= 120.0f && refreshRate < 140.0f) {
             return 120;
         }
-        if (mRefreshRate >= 140.0f && mRefreshRate < 150.0f) {
+        if (refreshRate >= 140.0f && refreshRate < 150.0f) {
             return 144;
         }
-        return (int) mRefreshRate;
+        return (int) refreshRate;
     }
 
     // Rounds up to the smallest size of the form 2^n - 12 (4 <= n < 32) that fits.
@@ -179,9 +179,9 @@ public class LogUtil {
      * Fills hintText only when a connection exists and the editor left it unset. Takes the hint
      * from the nearest HintProvider ancestor and stops at the first parent that is not a View.
      */
-    public static InputConnection attachHintFromParent(InputConnection input, EditorInfo outAttrs, View mView) {
+    public static InputConnection attachHintFromParent(InputConnection input, EditorInfo outAttrs, View view) {
         if (input != null && outAttrs.hintText == null) {
-            ViewParent parent = mView.getParent();
+            ViewParent parent = view.getParent();
             while (true) {
                 if (!(parent instanceof View)) {
                     break;
