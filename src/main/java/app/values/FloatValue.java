@@ -10,7 +10,6 @@ public final class FloatValue
 
     public FloatValue(float value)
     {
-        this.value = 0.0f;
         this.value = value;
     }
 }
