@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroupOverlay;
 
-import androidx.fragment.app.a_2;
-
 import com.torviria.widget.dialog.RecycleListView;
 import com.torviria.widget.dialog.VCustomScrollView;
 
@@ -19,11 +17,11 @@ import app.fastscroll.FastScrollerBuilder;
  * Bridges FastScroller to the scrollbar-helper hooks used by the dialog scroll views. Every hook
  * is a no-op, 0 or false while mScrollerDelegate is null.
  */
-public class ScrollDelegateFragment extends a_2 {
+public class ScrollDelegateFragment extends ScrollBarHelper {
     public FastScroller mScrollerDelegate = null;
 
     @Override
-    public Object c(ViewGroup view) {
+    public Object createScroller(ViewGroup view) {
         try {
             FastScrollerBuilder builder = new FastScrollerBuilder(view);
             builder.setPadding(0, 0, 0, 0);
@@ -41,7 +39,7 @@ public class ScrollDelegateFragment extends a_2 {
     }
 
     @Override
-    public void e(float screenDensity) {
+    public void setScreenDensity(float screenDensity) {
         if (mScrollerDelegate != null) {
             // Truncated toward zero. For example, density 3.0 gives 0.45, which becomes 0, and
             // 20.0 gives 3.
@@ -52,7 +50,7 @@ public class ScrollDelegateFragment extends a_2 {
 
 
     @Override
-    public void g(int left, int top, int right, int bottom) {
+    public void setInsets(int left, int top, int right, int bottom) {
         if (mScrollerDelegate != null) {
             Rect oldRect = mScrollerDelegate.mScrollerBounds;
             // Bounds are rewritten and the view invalidated only when a value actually changes.
@@ -68,7 +66,7 @@ public class ScrollDelegateFragment extends a_2 {
     }
 
     @Override
-    public void h(boolean visibleFlag) {
+    public void setVisible(boolean visibleFlag) {
         if (mScrollerDelegate != null) {
             mScrollerDelegate.mVisibleFlag = visibleFlag;
             if (!visibleFlag) {
@@ -82,19 +80,19 @@ public class ScrollDelegateFragment extends a_2 {
         try {
             // The field initializer (= null) runs after super(v) returns, so the delegate must be
             // set here. A value assigned during the super constructor would be overwritten.
-            mScrollerDelegate = (FastScroller) a;
+            mScrollerDelegate = (FastScroller) createdScroller;
         } catch (Throwable ignored) {
 
         }
     }
 
     @Override
-    public Object a() {
+    public Object getScroller() {
         return mScrollerDelegate;
     }
 
     @Override
-    public int b() {
+    public int getThumbHeight() {
         if (mScrollerDelegate != null) {
             return mScrollerDelegate.getThumbHeight();
         }
@@ -102,14 +100,14 @@ public class ScrollDelegateFragment extends a_2 {
     }
 
     @Override
-    public void d() {
+    public void refresh() {
         if (mScrollerDelegate != null) {
             mScrollerDelegate.refreshLayout();
         }
     }
 
     @Override
-    public boolean f(MotionEvent event) {
+    public boolean handleTouchEvent(MotionEvent event) {
         if (mScrollerDelegate != null) {
             return mScrollerDelegate.handleTouchEvent(event);
         }
@@ -138,7 +136,7 @@ public class ScrollDelegateFragment extends a_2 {
                 RecycleListView recycleListView = (RecycleListView) mGroup;
                 // Maps a pixel offset to an item index with integer math. For example, 50 items ×
                 // 120 / (1000 − 200) = 7. A zero denominator throws ArithmeticException.
-                int ratio = recycleListView.getCount() * offsetY / (recycleListView.getHeight() - recycleListView.mScrollBarHelper.b());
+                int ratio = recycleListView.getCount() * offsetY / (recycleListView.getHeight() - recycleListView.mScrollBarHelper.getThumbHeight());
                 recycleListView.setSelection(ratio);
             } else {
                 mGroup.scrollBy(offsetX, offsetY);

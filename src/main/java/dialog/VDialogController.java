@@ -24,8 +24,6 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.dialog.RecycleListView;
 import com.torviria.widget.dialog.VCustomRoundRectLayout;
@@ -358,12 +356,12 @@ public class VDialogController {
                         // The scrollbar is inset 3 dp at the top. The bottom gets the same inset,
                         // except in full-screen scroll, where the bar runs to the bottom edge.
                         top = SystemUtils.dp2px(this.mContext, 3);
-                        a_2 scrollBarHelper = ((VCustomScrollView) this.mTitleContentScrollView).mScrollBarHelper;
+                        ScrollBarHelper scrollBarHelper = ((VCustomScrollView) this.mTitleContentScrollView).mScrollBarHelper;
                         if (scrollBarHelper != null) {
                             if (this.mFullScreenScroll) {
-                                scrollBarHelper.g(0, top, 0, 0);
+                                scrollBarHelper.setInsets(0, top, 0, 0);
                             } else {
-                                scrollBarHelper.g(0, top, 0, top);
+                                scrollBarHelper.setInsets(0, top, 0, top);
                             }
                         }
                     }

@@ -64,7 +64,7 @@ public class DialogScrollBarTest {
         assertEquals(1F, thumb.getAlpha(), 0F);
         // The thumb cannot be dragged: a touch on it goes to the scroll view.
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, rect.exactCenterX(), scroller.getThumbRect(thumb).exactCenterY(), 0);
-        assertFalse(view.mScrollBarHelper.f(down));
+        assertFalse(view.mScrollBarHelper.handleTouchEvent(down));
         assertFalse(scroller.dragging);
     }
 }

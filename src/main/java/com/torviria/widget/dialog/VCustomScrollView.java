@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.a_2;
-
+import dialog.ScrollBarHelper;
 import dialog.ScrollDelegateFragment;
 
 /**
@@ -14,7 +13,7 @@ import dialog.ScrollDelegateFragment;
  * scrolling and layout and may take touches.
  */
 public class VCustomScrollView extends ScrollView {
-    public a_2 mScrollBarHelper;
+    public ScrollBarHelper mScrollBarHelper;
 
     public VCustomScrollView(Context context) {
         this(context, null);
@@ -53,7 +52,7 @@ public class VCustomScrollView extends ScrollView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (mScrollBarHelper != null) {
-            mScrollBarHelper.d();
+            mScrollBarHelper.refresh();
         }
     }
 
@@ -61,13 +60,13 @@ public class VCustomScrollView extends ScrollView {
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (mScrollBarHelper != null) {
-            mScrollBarHelper.d();
+            mScrollBarHelper.refresh();
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mScrollBarHelper != null && mScrollBarHelper.f(ev)) {
+        if (mScrollBarHelper != null && mScrollBarHelper.handleTouchEvent(ev)) {
             return true;
         }
         return super.onTouchEvent(ev);
