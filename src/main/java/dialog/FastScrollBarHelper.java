@@ -170,11 +170,11 @@ public class FastScrollBarHelper extends ScrollBarHelper {
         public int getHorizontalScrollExtent() {
             if (mGroup instanceof VCustomScrollView) {
                 VCustomScrollView scrollView = (VCustomScrollView) mGroup;
-                return scrollView.getHorizontalScrollOExtent();
+                return scrollView.getHorizontalScrollExtent();
             }
             if (mGroup instanceof RecycleListView) {
                 RecycleListView listView = (RecycleListView) mGroup;
-                return listView.getHorizontalScrollOExtent();
+                return listView.getHorizontalScrollExtent();
             }
             return 0;
         }

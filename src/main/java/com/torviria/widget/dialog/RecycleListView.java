@@ -28,7 +28,7 @@ public class RecycleListView extends ListView {
         return computeHorizontalScrollOffset();
     }
 
-    public int getHorizontalScrollOExtent() {
+    public int getHorizontalScrollExtent() {
         return computeHorizontalScrollExtent();
     }
 

@@ -28,7 +28,7 @@ public class VCustomScrollView extends ScrollView {
         return computeHorizontalScrollOffset();
     }
 
-    public int getHorizontalScrollOExtent() {
+    public int getHorizontalScrollExtent() {
         return computeHorizontalScrollExtent();
     }
 
