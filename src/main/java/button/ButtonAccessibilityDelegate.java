@@ -3,11 +3,11 @@ package button;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
-import com.torviria.widget.button.VButton2;
+import com.torviria.widget.button.VButtonHelper;
 
 public class ButtonAccessibilityDelegate extends View.AccessibilityDelegate {
 
-    public ButtonAccessibilityDelegate(VButton2 button) {
+    public ButtonAccessibilityDelegate(VButtonHelper button) {
 
     }
 

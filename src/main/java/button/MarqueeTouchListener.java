@@ -3,13 +3,13 @@ package button;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
-import com.torviria.widget.button.VButton2;
+import com.torviria.widget.button.VButtonHelper;
 
 public class MarqueeTouchListener implements View.OnTouchListener {
 
-    public final VButton2 button;
+    public final VButtonHelper button;
 
-    public MarqueeTouchListener(VButton2 button) {
+    public MarqueeTouchListener(VButtonHelper button) {
         this.button = button;
     }
 

@@ -202,7 +202,7 @@ public class PrivacyDialog extends Dialog {
             if (this.dialog instanceof VCustomDialog) {
                 VivoFontUtils.setTextViewTypeface(((VCustomDialog) this.dialog).getButton(-1).getButtonTextView(), 70);
                 VivoFontUtils.setTextViewTypeface(((VCustomDialog) this.dialog).getButton(-2).getButtonTextView(), 60);
-                ((VCustomDialog) this.dialog).getButton(-1).a.x();
+                ((VCustomDialog) this.dialog).getButton(-1).helper.updateBackground();
             } else if (this.dialog instanceof AlertDialog) {
                 Button positiveButton = ((AlertDialog) this.dialog).getButton(-1);
                 Button negativeButton = ((AlertDialog) this.dialog).getButton(-2);

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 /**
  * The dialog's button: a frame around a centred text view. The text, colours and drawing live in
- * its VButton2, the field a.
+ * its VButtonHelper.
  */
 public class VButton extends FrameLayout {
-    public final VButton2 a;
+    public final VButtonHelper helper;
 
     public VButton(Context context) {
         this(context, null);
@@ -22,18 +22,18 @@ public class VButton extends FrameLayout {
 
     public VButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a = new VButton2(this, attrs, defStyleAttr);
+        helper = new VButtonHelper(this, attrs, defStyleAttr);
     }
 
     public TextView getButtonTextView() {
-        return a.textView;
+        return helper.textView;
     }
 
     public void setText(CharSequence text) {
-        a.textView.setText(text);
+        helper.textView.setText(text);
     }
 
     public void setStrokeColor(int color) {
-        a.setStrokeColor(color);
+        helper.setStrokeColor(color);
     }
 }

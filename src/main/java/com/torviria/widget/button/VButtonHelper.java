@@ -20,7 +20,7 @@ import button.MarqueeTouchListener;
  * attributes (ButtonAttrIds.VButton). drawType 1 draws a strokeColor outline on fillColor, 2 fills
  * with fillColor, any other value draws no background; fillet is the corner radius.
  */
-public class VButton2 {
+public class VButtonHelper {
     public static final int DRAW_TYPE_STROKE = 1;
     public static final int DRAW_TYPE_FILL = 2;
 
@@ -34,7 +34,7 @@ public class VButton2 {
     public int fillColor;
     public float fillet;
 
-    public VButton2(VButton host, AttributeSet attrs, int defStyleAttr) {
+    public VButtonHelper(VButton host, AttributeSet attrs, int defStyleAttr) {
         this.host = host;
         Context context = host.getContext();
         textView = new TextView(context);
@@ -64,18 +64,18 @@ public class VButton2 {
         focusView = host;
         host.setAccessibilityDelegate(new ButtonAccessibilityDelegate(this));
         host.setOnTouchListener(new MarqueeTouchListener(this));
-        x();
+        updateBackground();
     }
 
     public void setStrokeColor(int color) {
         strokeColor = color;
-        x();
+        updateBackground();
     }
 
     /**
      * Redraws the background from drawType and the current colours.
      */
-    public void x() {
+    public void updateBackground() {
         GradientDrawable background = null;
         if (drawType == DRAW_TYPE_STROKE || drawType == DRAW_TYPE_FILL) {
             background = new GradientDrawable();
