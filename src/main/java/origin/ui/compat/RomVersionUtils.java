@@ -26,12 +26,12 @@ public class RomVersionUtils {
             if (ViewNightModeUtils.cachedRomVersion > -1) {
                 return ViewNightModeUtils.cachedRomVersion;
             }
-            if (ViewNightModeUtils.backupNightModeMethod == null) {
+            if (ViewNightModeUtils.romVersionMethod == null) {
                 Class<?> ftBuildClazz = Class.forName("android.os.FtBuild");
-                ViewNightModeUtils.backupNightModeMethod = ftBuildClazz.getDeclaredMethod("getRomVersion");
+                ViewNightModeUtils.romVersionMethod = ftBuildClazz.getDeclaredMethod("getRomVersion");
             }
             // The result is unboxed from Float. Any other type throws and is handled as a failure.
-            romVersion = (float) ViewNightModeUtils.backupNightModeMethod.invoke(null);
+            romVersion = (float) ViewNightModeUtils.romVersionMethod.invoke(null);
             ViewNightModeUtils.cachedRomVersion = romVersion;
         } catch (Exception e) {
             OriginLog.logWarnTag("ReflectionUtils", "getRomVersion failed: " + e.toString());

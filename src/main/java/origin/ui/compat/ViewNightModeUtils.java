@@ -10,7 +10,7 @@ public class ViewNightModeUtils {
     public static float cachedRomVersion = -1;
 
     /** FtBuild#getRomVersion 方法引用 */
-    public static Method backupNightModeMethod;
+    public static Method romVersionMethod;
 
     /** 设置视图夜间模式方法引用 */
     public static Method setNightModeMethod;
