@@ -117,13 +117,13 @@ public class ThemeIconUtils {
 
     /**
      * Calls exactly one callback per call. The listener is used without a null check and must not
-     * be null. isDarkMode only gates the work, while the current configuration picks day or night
-     * below.
+     * be null. followSystemColor only gates the work, while the current configuration picks day or
+     * night below.
      */
-    public static void applyThemeIcon(Context context, boolean isDarkMode, ThemeIconCallback listener) {
+    public static void applyThemeIcon(Context context, boolean followSystemColor, ThemeIconCallback listener) {
         registerListeners();
 
-        if (context == null || !isDarkMode) {
+        if (context == null || !followSystemColor) {
             listener.onThemeIconReset();
             return;
         }
