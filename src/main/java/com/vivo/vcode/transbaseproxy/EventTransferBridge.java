@@ -9,32 +9,32 @@ import java.util.Map;
  * confirmed the class loads; each method forwards unchanged to the singleton.
  */
 public class EventTransferBridge {
-    public static void singleEvent2(String tag,
-                                    String event,
-                                    long count,
-                                    long value,
-                                    Map params) {
+    public static void singleEvent(String tag,
+                                   String event,
+                                   long count,
+                                   long value,
+                                   Map params) {
         EventTransfer.getInstance().singleEvent(tag, event, count, value, params);
     }
 
-    public static void dataEvent2(String tag,
-                                  String event,
-                                  String fileName,
-                                  byte[] data,
-                                  int encryptType) {
+    public static void dataEvent(String tag,
+                                 String event,
+                                 String fileName,
+                                 byte[] data,
+                                 int encryptType) {
         EventTransfer.getInstance().dataEvent(tag, event, fileName, data, encryptType);
     }
 
-    public static void traceEvent2(String tag,
-                                   String event,
-                                   Map params,
-                                   Map attachData) {
+    public static void traceEvent(String tag,
+                                  String event,
+                                  Map params,
+                                  Map attachData) {
         EventTransfer.getInstance().traceEvent(tag, event, params, attachData);
     }
 
-    public static boolean isEventEnabled2(String tag,
-                                          String event,
-                                          boolean defaultValue) {
+    public static boolean isEventEnabled(String tag,
+                                         String event,
+                                         boolean defaultValue) {
         return EventTransfer.getInstance().isEventEnabled(tag, event, defaultValue);
     }
 

@@ -73,7 +73,7 @@ public class EventTransferProxy {
                                          String event,
                                          boolean defaultValue) {
         if (checkEventEnabledSupport()) {
-            return EventTransferBridge.isEventEnabled2(tag, event, defaultValue);
+            return EventTransferBridge.isEventEnabled(tag, event, defaultValue);
         }
         return defaultValue;
     }
@@ -87,7 +87,7 @@ public class EventTransferProxy {
                                    long value,
                                    Map params) {
         if (checkEventTransferExist()) {
-            EventTransferBridge.singleEvent2(tag, event, count, value, params);
+            EventTransferBridge.singleEvent(tag, event, count, value, params);
         }
     }
 
@@ -97,7 +97,7 @@ public class EventTransferProxy {
                                  byte[] data,
                                  int encryptType) {
         if (checkEventTransferExist()) {
-            EventTransferBridge.dataEvent2(tag, event, fileName, data, encryptType);
+            EventTransferBridge.dataEvent(tag, event, fileName, data, encryptType);
         }
     }
 
@@ -106,7 +106,7 @@ public class EventTransferProxy {
                                   Map params,
                                   Map attachData) {
         if (checkEventTransferExist()) {
-            EventTransferBridge.traceEvent2(tag, event, params, attachData);
+            EventTransferBridge.traceEvent(tag, event, params, attachData);
         }
     }
 }
