@@ -2,6 +2,7 @@ package dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.torviria.widget.button.VButton;
@@ -25,16 +26,16 @@ public class VCustomDialog extends Dialog {
     }
 
     /**
-     * -1 positive, -2 negative, -3 neutral, as DialogInterface names them. The buttons exist once
+     * DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE or BUTTON_NEUTRAL. The buttons exist once
      * the dialog has been shown; any other value gives null.
      */
     public VButton getButton(int whichButton) {
         switch (whichButton) {
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 return mController.mPositiveButton;
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 return mController.mNegativeButton;
-            case -3:
+            case DialogInterface.BUTTON_NEUTRAL:
                 return mController.mNeutralButton;
             default:
                 return null;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -106,8 +107,7 @@ public class VDialogBuilder extends DialogBuilder {
             controller.mIconResId = 0;
             ImageView iconView = controller.mIconView;
             if (iconView != null) {
-                // 0 is View.VISIBLE.
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
                 controller.mIconView.setImageDrawable(icon);
             }
         }
@@ -129,11 +129,11 @@ public class VDialogBuilder extends DialogBuilder {
         if (positiveButtonText != null) {
             // A button is added only when its text is non-null. A null listener still gives a
             // button that just dismisses.
-            controller.setButton(-1, positiveButtonText, params.positiveButtonListener, null, null);
+            controller.setButton(DialogInterface.BUTTON_POSITIVE, positiveButtonText, params.positiveButtonListener, null, null);
         }
         CharSequence negativeButtonText = params.negativeButtonText;
         if (negativeButtonText != null) {
-            controller.setButton(-2, negativeButtonText, params.negativeButtonListener, null, null);
+            controller.setButton(DialogInterface.BUTTON_NEGATIVE, negativeButtonText, params.negativeButtonListener, null, null);
         }
         // Always cancelable, including by touching outside. Any dismiss listener is cleared.
         dialog.setCancelable(true);

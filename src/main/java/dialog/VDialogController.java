@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,9 +146,9 @@ public class VDialogController {
         this.mDialog = dialog;
         this.mWindow = window;
         this.mHandler = new VDialogController.ButtonHandler(dialog);
-        // Feature 1 is Window.FEATURE_NO_TITLE. requestFeature must run before any content is set
+        // requestFeature must run before any content is set
         // on the window.
-        window.requestFeature(1);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
         // Every attribute is read before recycle(). The TypedArray must not be touched after that.
         TypedArray a = context.obtainStyledAttributes(null, VDialogStyleable.VDialog, DialogAttrIds.alertDialogStyle, VDialogStyles.Vigour_VDialog_Alert);
         this.mDialogLayoutRes = a.getResourceId(VDialogStyleable.VDialog_android_layout, 0);
@@ -161,10 +162,10 @@ public class VDialogController {
         this.mTitleScrollable = this.isSplitOrMultiWindow(context, null);
         // The background is dimmed 60% in night mode and 30% otherwise.
         window.setDimAmount(ThemeIconUtils.isNightMode(context) ? 0.6F : 0.3F);
-        // Phones anchor the dialog at the bottom (gravity 80 = BOTTOM). Tablets and pads centre it
-        // (17 = CENTER) with the centre animation.
+        // Phones anchor the dialog at the bottom. Tablets and pads centre it with the centre
+        // animation.
         if (!DeviceTypeUtils.isTabletDevice() && !SystemUtils.isPad(context)) {
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             boolean anim2236 = false;
             // The product check is cached in static fields and read only once per process. If the
             // property read throws, productChecked stays false and the read is tried again on the
@@ -190,7 +191,7 @@ public class VDialogController {
                 }
             }
         } else {
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             window.setWindowAnimations(VDialogStyles.VAnimation_Dialog_Center);
         }
 
@@ -289,11 +290,11 @@ public class VDialogController {
         }
 
         String configStr = configuration.toString();
-        boolean landConfig = configuration.orientation == 2;
+        boolean landConfig = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
         boolean splitScreen;
         // Split state is found by searching the configuration's toString(). API 33 and up prints
         // "multi-window"; older levels print the split-screen-primary/secondary flags.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             splitScreen = configStr.contains("multi-window");
         } else {
             splitScreen = configStr.contains("split-screen-primary") || configStr.contains("split-screen-secondary");
@@ -414,12 +415,12 @@ public class VDialogController {
     }
 
     /**
-     * Gravity 1 is CENTER_HORIZONTAL. The button must be laid out in a LinearLayout, because the
+     * The button must be laid out in a LinearLayout, because the
      * params are cast.
      */
     public final void setButtonCentered(VButton button) {
         android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) button.getLayoutParams();
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         params.weight = 0.5F;
         button.setLayoutParams(params);
     }
@@ -483,17 +484,17 @@ public class VDialogController {
         }
 
         switch(type) {
-            case -3:
+            case DialogInterface.BUTTON_NEUTRAL:
                 this.mNeutralButtonText = text;
                 this.mNeutralButtonMessage = m;
                 this.mNeutralButtonIcon = drawable;
                 break;
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 this.mNegativeButtonText = text;
                 this.mNegativeButtonMessage = m;
                 this.mNegativeButtonIcon = drawable;
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 this.mPositiveButtonText = text;
                 this.mPositiveButtonMessage = m;
                 this.mPositiveButtonIcon = drawable;
@@ -542,8 +543,7 @@ public class VDialogController {
 
         public AlertParams(Context context) {
             this.context = context;
-            // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-            this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
     }
 
@@ -564,14 +564,14 @@ public class VDialogController {
             if (msg == null) return;
             OriginLog.logDebugTag("VDialog/VController", "handleMessage msg = " + msg.what);
             switch(msg.what) {
-                case -3:
-                case -2:
-                case -1:
+                case DialogInterface.BUTTON_NEUTRAL:
+                case DialogInterface.BUTTON_NEGATIVE:
+                case DialogInterface.BUTTON_POSITIVE:
                     ((android.content.DialogInterface.OnClickListener)msg.obj).onClick(this.mDialogRef.get(), msg.what);
                     break;
-                // Case 1 is MSG_DISMISS_DIALOG. It can't collide with the button codes -1..-3. It
+                // MSG_DISMISS_DIALOG can't collide with the button codes -1..-3. It
                 // dismisses the dialog strongly referenced by msg.obj.
-                case 1:
+                case MSG_DISMISS_DIALOG:
                     ((android.content.DialogInterface)msg.obj).dismiss();
             }
 
