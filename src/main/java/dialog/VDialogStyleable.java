@@ -6,7 +6,7 @@ package dialog;
  */
 public final class VDialogStyleable {
     public static final int[] VDialog = {
-            0x010100f2, DialogAttrIds.buttonIconDimen, DialogAttrIds.listItemLayout, DialogAttrIds.listLayout,
+            android.R.attr.layout, DialogAttrIds.buttonIconDimen, DialogAttrIds.listItemLayout, DialogAttrIds.listLayout,
             DialogAttrIds.multiChoiceItemLayout, DialogAttrIds.showTitle, DialogAttrIds.singleChoiceItemLayout
     };
     /** android:layout (0x010100f2). */

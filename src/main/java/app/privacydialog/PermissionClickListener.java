@@ -2,6 +2,7 @@ package app.privacydialog;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.vivo.vivoconsole.ConsoleApplication;
 
@@ -24,9 +25,9 @@ public class PermissionClickListener implements DialogInterface.OnClickListener 
             // The flag is cleared before the permission check, so the dialog is not required again
             // even when a permission request follows.
             mainCallback.activity.prefs.edit().putBoolean("is_need_show_dialog", false).apply();
-            // -1 is PERMISSION_DENIED. The request is posted after 400 ms, and the dialog stays
+            // The request is posted after 400 ms, and the dialog stays
             // open and the activity is not finished.
-            if (mainCallback.activity.checkSelfPermission("android.permission.READ_PHONE_STATE") == -1) {
+            if (mainCallback.activity.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_DENIED) {
                 LogUtil.logDebugConsole("MainActivity-vivoConsole", "read phone state permission denied");
                 mainCallback.activity.handler.postDelayed(new PhonePermissionRequester(mainCallback), 400L);
             } else {

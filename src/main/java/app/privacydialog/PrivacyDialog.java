@@ -3,6 +3,7 @@ package app.privacydialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -110,7 +111,7 @@ public class PrivacyDialog extends Dialog {
             for (int i2 = 0; i2 < this.slogan.size(); i2++) {
                 String labelText = this.slogan.get(i2);
                 LinearLayout checkBoxLayout = new LinearLayout(context2);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.START;
                 if (i2 != 0) {
                     layoutParams.topMargin = LogUtil.dpToPxSystem(8.0f);
@@ -142,8 +143,7 @@ public class PrivacyDialog extends Dialog {
             LogUtil.invokeStaticMethod(Class.forName("com.vivo.springkit.nestedScroll.FlingEffectHelper"), "setFlingEffect", new Class[]{Context.class, ScrollView.class, Boolean.TYPE}, context2, this.scrollerBodyView, Boolean.TRUE);
         } catch (Exception e) {
         }
-        // 1 is OVER_SCROLL_IF_CONTENT_SCROLLS.
-        this.scrollerBodyView.setOverScrollMode(1);
+        this.scrollerBodyView.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
         DialogBuilder builder = (isNewStyle() ? new VDialogBuilder(context2, style) : new VigourAlertDialogBuilder(context2, style));
         // The positive button goes to PermissionClickListener and the negative button to
         // ExitClickListener.
@@ -190,22 +190,21 @@ public class PrivacyDialog extends Dialog {
                 this.dialog.getWindow().setTitle(this.context.getString(this.context.getResources().getIdentifier("popup_window_default_title", "string", "android")));
             } catch (Exception e) {
             }
-            // getButton(-1) is the positive button and -2 the negative one.
             int color = this.buttonColor;
             if (this.dialog != null) {
                 if (this.dialog instanceof VCustomDialog) {
-                    ((VCustomDialog) this.dialog).getButton(-1).setStrokeColor(color);
+                    ((VCustomDialog) this.dialog).getButton(DialogInterface.BUTTON_POSITIVE).setStrokeColor(color);
                 } else if (this.dialog instanceof AlertDialog) {
-                    ((AlertDialog) this.dialog).getButton(-1).setTextColor(color);
+                    ((AlertDialog) this.dialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
                 }
             }
             if (this.dialog instanceof VCustomDialog) {
-                VivoFontUtils.setTextViewTypeface(((VCustomDialog) this.dialog).getButton(-1).getButtonTextView(), 70);
-                VivoFontUtils.setTextViewTypeface(((VCustomDialog) this.dialog).getButton(-2).getButtonTextView(), 60);
-                ((VCustomDialog) this.dialog).getButton(-1).helper.updateBackground();
+                VivoFontUtils.setTextViewTypeface(((VCustomDialog) this.dialog).getButton(DialogInterface.BUTTON_POSITIVE).getButtonTextView(), 70);
+                VivoFontUtils.setTextViewTypeface(((VCustomDialog) this.dialog).getButton(DialogInterface.BUTTON_NEGATIVE).getButtonTextView(), 60);
+                ((VCustomDialog) this.dialog).getButton(DialogInterface.BUTTON_POSITIVE).helper.updateBackground();
             } else if (this.dialog instanceof AlertDialog) {
-                Button positiveButton = ((AlertDialog) this.dialog).getButton(-1);
-                Button negativeButton = ((AlertDialog) this.dialog).getButton(-2);
+                Button positiveButton = ((AlertDialog) this.dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+                Button negativeButton = ((AlertDialog) this.dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
                 VivoFontUtils.setTextViewTypeface(positiveButton, 70);
                 VivoFontUtils.setTextViewTypeface(negativeButton, 60);
             }

@@ -2,6 +2,7 @@ package app.privacydialog;
 
 import android.animation.ValueAnimator;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.torviria.widget.privacycompliance.ClickableSpanTextView;
@@ -20,8 +21,8 @@ public class PrivacySpanFaderA implements ValueAnimator.AnimatorUpdateListener {
         // The animator must animate a float property named "alpha". Otherwise getAnimatedValue
         // returns null and unboxing throws.
         this.view.highlightSpan = new ForegroundColorSpan(ClickableSpanTextView.applyAlpha(this.view, this.view.spanColor, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
-        // 18 is SPAN_INCLUSIVE_INCLUSIVE, so text inserted at either edge also gets the color.
-        this.span.setSpan(this.view.highlightSpan, this.start, this.end, 18);
+        // Text inserted at either edge also gets the color.
+        this.span.setSpan(this.view.highlightSpan, this.start, this.end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     }
 
     public PrivacySpanFaderA(ClickableSpanTextView view2, Spannable span2, int start2, int end2) {

@@ -2,6 +2,7 @@ package app.privacydialog;
 
 import android.animation.ValueAnimator;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.torviria.widget.privacycompliance.ClickableSpanTextView;
@@ -20,8 +21,8 @@ public class PrivacySpanFaderB implements ValueAnimator.AnimatorUpdateListener {
         // Needs a float "alpha" property on the animator. Without one, the null value fails on
         // unboxing.
         this.view.highlightSpan = new ForegroundColorSpan(ClickableSpanTextView.applyAlpha(this.view, this.view.spanColor, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
-        // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE, so the color covers text inserted at either end.
-        this.span.setSpan(this.view.highlightSpan, this.start, this.end, 18);
+        // The color covers text inserted at either end.
+        this.span.setSpan(this.view.highlightSpan, this.start, this.end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     }
 
     public PrivacySpanFaderB(ClickableSpanTextView view2, Spannable span2, int start2, int end2) {

@@ -2,6 +2,7 @@ package app.privacydialog;
 
 import android.animation.ValueAnimator;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.torviria.widget.privacycompliance.ClickableSpanTextView;
@@ -20,8 +21,8 @@ public class PrivacySpanFaderC implements ValueAnimator.AnimatorUpdateListener {
         // Requires a float "alpha" property on the animator. A missing property yields null, and
         // unboxing throws.
         this.view.highlightSpan = new ForegroundColorSpan(ClickableSpanTextView.applyAlpha(this.view, this.view.spanColor, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
-        // 18 means SPAN_INCLUSIVE_INCLUSIVE, so insertions at both range edges take the color.
-        this.span.setSpan(this.view.highlightSpan, this.start, this.end, 18);
+        // Insertions at both range edges take the color.
+        this.span.setSpan(this.view.highlightSpan, this.start, this.end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     }
 
     public PrivacySpanFaderC(ClickableSpanTextView view2, Spannable span2, int start2, int end2) {

@@ -2,6 +2,7 @@ package app.privacydialog;
 
 import android.animation.ValueAnimator;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.torviria.widget.privacycompliance.ClickableSpanTextView;
@@ -20,8 +21,8 @@ public class PrivacySpanFaderD implements ValueAnimator.AnimatorUpdateListener {
         // The animator has to supply a float "alpha". If it doesn't, the null value throws when
         // unboxed.
         this.view.highlightSpan = new ForegroundColorSpan(ClickableSpanTextView.applyAlpha(this.view, this.view.spanColor, ((Float) animation.getAnimatedValue("alpha")).floatValue()));
-        // 18 is SPAN_INCLUSIVE_INCLUSIVE, so text added at either boundary is colored too.
-        this.span.setSpan(this.view.highlightSpan, this.start, this.end, 18);
+        // Text added at either boundary is colored too.
+        this.span.setSpan(this.view.highlightSpan, this.start, this.end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     }
 
     public PrivacySpanFaderD(ClickableSpanTextView view2, Spannable span2, int start2, int end2) {
