@@ -204,15 +204,15 @@ public class VDialogController {
      */
     public void installContent() {
         this.mWindow.setContentView(this.mDialogLayoutRes);
-        this.mRoundRectLayout = (VCustomRoundRectLayout) this.mWindow.findViewById(DialogIds.parentPanel);
-        this.mMessageContainer = (LinearLayout) this.mWindow.findViewById(DialogIds.contentPanel);
-        this.mIconView = (ImageView) this.mWindow.findViewById(android.R.id.icon);
-        this.mTitleView = (TextView) this.mWindow.findViewById(DialogIds.alertTitle);
-        this.mMessageView = (TextView) this.mWindow.findViewById(android.R.id.message);
-        this.mButtonPanel = (LinearLayout) this.mWindow.findViewById(DialogIds.buttonPanel);
-        this.mPositiveButton = (VButton) this.mWindow.findViewById(android.R.id.button1);
-        this.mNegativeButton = (VButton) this.mWindow.findViewById(android.R.id.button2);
-        this.mNeutralButton = (VButton) this.mWindow.findViewById(android.R.id.button3);
+        this.mRoundRectLayout = this.mWindow.findViewById(DialogIds.parentPanel);
+        this.mMessageContainer = this.mWindow.findViewById(DialogIds.contentPanel);
+        this.mIconView = this.mWindow.findViewById(android.R.id.icon);
+        this.mTitleView = this.mWindow.findViewById(DialogIds.alertTitle);
+        this.mMessageView = this.mWindow.findViewById(android.R.id.message);
+        this.mButtonPanel = this.mWindow.findViewById(DialogIds.buttonPanel);
+        this.mPositiveButton = this.mWindow.findViewById(android.R.id.button1);
+        this.mNegativeButton = this.mWindow.findViewById(android.R.id.button2);
+        this.mNeutralButton = this.mWindow.findViewById(android.R.id.button3);
 
         // The title shows when it has text, or when mShowTitle keeps its place. The icon shows
         // when one was set. The style's showTitle can hide the whole title panel.
@@ -321,11 +321,11 @@ public class VDialogController {
     public final void setupScrollLayout() {
         if (this.mWindow != null) {
             if (this.mTitleContentScrollLayout == null) {
-                this.mTitleContentScrollLayout = (LinearLayout) this.mWindow.findViewById(DialogIds.title_content_scroll_layout);
+                this.mTitleContentScrollLayout = this.mWindow.findViewById(DialogIds.title_content_scroll_layout);
             }
 
             if (this.mTitleContentScrollView == null) {
-                this.mTitleContentScrollView = (ScrollView) this.mWindow.findViewById(DialogIds.title_content_scroll_view);
+                this.mTitleContentScrollView = this.mWindow.findViewById(DialogIds.title_content_scroll_view);
             }
 
             if (this.mScrollContentStub == null) {
@@ -333,11 +333,11 @@ public class VDialogController {
             }
 
             if (this.mTitleContentLayout == null) {
-                this.mTitleContentLayout = (LinearLayout) this.mWindow.findViewById(DialogIds.title_content_layout);
+                this.mTitleContentLayout = this.mWindow.findViewById(DialogIds.title_content_layout);
             }
 
             if (this.mScrollContent == null) {
-                this.mScrollContent = (LinearLayout) this.mWindow.findViewById(DialogIds.scroll_content);
+                this.mScrollContent = this.mWindow.findViewById(DialogIds.scroll_content);
             }
 
             if (this.mTitleContentScrollLayout != null && this.mTitleContentScrollView != null && this.mTitleContentLayout != null && this.mScrollContent != null) {

@@ -70,7 +70,7 @@ public class ClickableSpanTextView extends TextView {
             y += getScrollY();
             Layout layout = getLayout();
             int line = layout.getLineForVertical(y);
-            int off = layout.getOffsetForHorizontal(line, (float) x);
+            int off = layout.getOffsetForHorizontal(line, x);
             // getOffsetForHorizontal clamps to the line end, so equal offsets for x and x minus
             // one text size mean both points lie past the last character.
             if (off >= getText().length()) {
