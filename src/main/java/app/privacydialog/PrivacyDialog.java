@@ -62,21 +62,21 @@ public class PrivacyDialog extends Dialog {
      * The message, customReminder and slogan arguments are not stored. Those fields stay null, so
      * no message is set and no check-box rows are built.
      */
-    public PrivacyDialog(Context context2, int style, Object icon2, CharSequence message2, CharSequence privacyState2, View customReminder, ArrayList<String> slogan2, CharSequence positiveText2, CharSequence negativeText2, int colorBg, DialogCallback callback2, int checkedIndex2, boolean setNewStyle) {
-        super(context2, style);
-        this.context = context2;
+    public PrivacyDialog(Context context, int style, Object icon, CharSequence message, CharSequence privacyState, View customReminder, ArrayList<String> slogan, CharSequence positiveText, CharSequence negativeText, int colorBg, DialogCallback callback, int checkedIndex, boolean setNewStyle) {
+        super(context, style);
+        this.context = context;
         this.theme = style;
-        this.icon = icon2;
+        this.icon = icon;
         this.message = null;
-        this.privacyState = privacyState2;
+        this.privacyState = privacyState;
         this.mCustomView = null;
         this.slogan = null;
-        this.positiveText = positiveText2;
-        this.negativeText = negativeText2;
+        this.positiveText = positiveText;
+        this.negativeText = negativeText;
         this.buttonColor = colorBg;
-        this.callback = callback2;
+        this.callback = callback;
         this.forceNewStyle = setNewStyle;
-        this.checkedIndex = checkedIndex2;
+        this.checkedIndex = checkedIndex;
         // isNewStyle reads context and forceNewStyle, so both must be assigned before this line.
         View renderView = (!isNewStyle() ? getLayoutInflater().inflate(DialogLayoutRes.torviria_dialog_a_privacycompliance_rom13, null) : getLayoutInflater().inflate(DialogLayoutRes.torviria_dialog_a_privacycompliance_rom14, null));
 
@@ -96,37 +96,36 @@ public class PrivacyDialog extends Dialog {
             }
         }
         // When the text is empty, the view keeps the visibility set in its layout.
-        if (!TextUtils.isEmpty(privacyState2)) {
-            this.privacyStateView.setText(privacyState2);
+        if (!TextUtils.isEmpty(privacyState)) {
+            this.privacyStateView.setText(privacyState);
             this.privacyStateView.setVisibility(View.VISIBLE);
         }
         // Lets clickable spans in the privacy text respond to taps.
         this.privacyStateView.setMovementMethod(LinkMovementMethod.getInstance());
-        int i = this.checkedIndex;
         if (this.slogan == null || this.slogan.size() <= 0) {
         } else {
             this.isAgreeCheckBoxLayout.setVisibility(View.VISIBLE);
             // Rows after the first get an 8dp top margin. A checkedIndex of -1 leaves every box
             // unchecked.
-            for (int i2 = 0; i2 < this.slogan.size(); i2++) {
-                String labelText = this.slogan.get(i2);
-                LinearLayout checkBoxLayout = new LinearLayout(context2);
+            for (int index = 0; index < this.slogan.size(); index++) {
+                String labelText = this.slogan.get(index);
+                LinearLayout checkBoxLayout = new LinearLayout(context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.START;
-                if (i2 != 0) {
+                if (index != 0) {
                     layoutParams.topMargin = LogUtil.dpToPxSystem(8.0f);
                 }
-                CheckBox appSloganBox = new CheckBoxView(context2, 6);
+                CheckBox appSloganBox = new CheckBoxView(context, 6);
                 appSloganBox.setPaddingRelative(LogUtil.dpToPxSystem(6.0f), 0, 0, 0);
                 appSloganBox.setGravity(Gravity.CENTER_VERTICAL);
-                appSloganBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, context2.getResources().getDimension(DialogDimenRes.origin_privacy_view_appSlogan_text_size_rom13_5));
+                appSloganBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(DialogDimenRes.origin_privacy_view_appSlogan_text_size_rom13_5));
                 VivoFontUtils.setTextViewTypeface(appSloganBox, 60);
-                appSloganBox.setTextColor(context2.getResources().getColor(DialogColorRes.origin_privacy_view_checkbox_hint_color_rom13_5));
+                appSloganBox.setTextColor(context.getResources().getColor(DialogColorRes.origin_privacy_view_checkbox_hint_color_rom13_5));
                 appSloganBox.setText(labelText);
                 checkBoxLayout.addView(appSloganBox);
                 checkBoxLayout.setOnClickListener(new CheckBoxRowClickListener(this, appSloganBox, labelText));
                 appSloganBox.setOnClickListener(new CheckBoxClickListener(this, labelText, appSloganBox));
-                if (i == i2) {
+                if (this.checkedIndex == index) {
                     appSloganBox.setChecked(true);
                 }
                 this.isAgreeCheckBoxLayout.addView(checkBoxLayout, layoutParams);
@@ -136,19 +135,19 @@ public class PrivacyDialog extends Dialog {
         // The spring and fling helpers are named by string and resolved at run time.
         // Where a helper is absent, that effect is left out.
         try {
-            LogUtil.invokeStaticMethod(Class.forName("com.vivo.springkit.nestedScroll.SpringEffectHelper"), "setSpringEffect", new Class[]{Context.class, ScrollView.class, Boolean.TYPE}, context2, this.scrollerBodyView, Boolean.TRUE);
+            LogUtil.invokeStaticMethod(Class.forName("com.vivo.springkit.nestedScroll.SpringEffectHelper"), "setSpringEffect", new Class[]{Context.class, ScrollView.class, Boolean.TYPE}, context, this.scrollerBodyView, Boolean.TRUE);
         } catch (Exception e) {
         }
         try {
-            LogUtil.invokeStaticMethod(Class.forName("com.vivo.springkit.nestedScroll.FlingEffectHelper"), "setFlingEffect", new Class[]{Context.class, ScrollView.class, Boolean.TYPE}, context2, this.scrollerBodyView, Boolean.TRUE);
+            LogUtil.invokeStaticMethod(Class.forName("com.vivo.springkit.nestedScroll.FlingEffectHelper"), "setFlingEffect", new Class[]{Context.class, ScrollView.class, Boolean.TYPE}, context, this.scrollerBodyView, Boolean.TRUE);
         } catch (Exception e) {
         }
         this.scrollerBodyView.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
-        DialogBuilder builder = (isNewStyle() ? new VDialogBuilder(context2, style) : new VigourAlertDialogBuilder(context2, style));
+        DialogBuilder builder = (isNewStyle() ? new VDialogBuilder(context, style) : new VigourAlertDialogBuilder(context, style));
         // The positive button goes to PermissionClickListener and the negative button to
         // ExitClickListener.
-        builder.setPositiveButton(positiveText2, new PermissionClickListener(this))
-            .setNegativeButton(negativeText2, new ExitClickListener(this)).onShowListener = new DialogShowListener(this);
+        builder.setPositiveButton(positiveText, new PermissionClickListener(this))
+            .setNegativeButton(negativeText, new ExitClickListener(this)).onShowListener = new DialogShowListener(this);
         if (isNewStyle()) {
             if (this.icon != null && (this.icon instanceof Integer)) {
                 builder.setIconResource(((Integer) this.icon).intValue());
