@@ -75,10 +75,10 @@ public class FastScrollBarHelper extends ScrollBarHelper {
         }
     }
 
-    public FastScrollBarHelper(ViewGroup v) {
-        super(v);
+    public FastScrollBarHelper(ViewGroup view) {
+        super(view);
         try {
-            // The field initializer (= null) runs after super(v) returns, so the delegate must be
+            // The field initializer (= null) runs after super(view) returns, so the delegate must be
             // set here. A value assigned during the super constructor would be overwritten.
             mScrollerDelegate = (FastScroller) createdScroller;
         } catch (Throwable ignored) {

@@ -379,10 +379,10 @@ public class VDialogController {
                         // The spacing taken off the button panel padding is given back as stub
                         // height. For example, 24 px normal minus 16 px scrollable gives an 8 px
                         // stub. A zero or negative result hides the stub.
-                        int buttonPannelTopPaddingSize = this.mButtonPanelTopPadding - top;
-                        if (buttonPannelTopPaddingSize > 0) {
+                        int stubHeight = this.mButtonPanelTopPadding - top;
+                        if (stubHeight > 0) {
                             ViewGroup.LayoutParams params = this.mScrollContentStub.getLayoutParams();
-                            ((android.widget.LinearLayout.LayoutParams) params).height = buttonPannelTopPaddingSize;
+                            ((android.widget.LinearLayout.LayoutParams) params).height = stubHeight;
                             this.mScrollContentStub.setLayoutParams(params);
                             this.mScrollContentStub.setVisibility(View.VISIBLE);
                         } else {

@@ -196,14 +196,14 @@ public class VigourAlertDialogBuilder extends DialogBuilder {
                 } else {
                     // Before 13 every button takes the theme icon color, except a delete-style
                     // positive button.
-                    int strInt = ThemeIconUtils.getThemeIconColor(context);
+                    int themeIconColor = ThemeIconUtils.getThemeIconColor(context);
                     if (isDeleteStyle) {
                         ((AlertDialog) mDialog).getButton(Dialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(AlertDialogColorIds.vigour_alert_dialog_btn_del));
                     } else {
-                        ((AlertDialog) mDialog).getButton(Dialog.BUTTON_POSITIVE).setTextColor(strInt);
+                        ((AlertDialog) mDialog).getButton(Dialog.BUTTON_POSITIVE).setTextColor(themeIconColor);
                     }
-                    ((AlertDialog) mDialog).getButton(Dialog.BUTTON_NEGATIVE).setTextColor(pTextColor != 0 ? context.getResources().getColor(pTextColor) : strInt);
-                    ((AlertDialog) mDialog).getButton(Dialog.BUTTON_NEUTRAL).setTextColor(pTextColor != 0 ? context.getResources().getColor(pTextColor) : strInt);
+                    ((AlertDialog) mDialog).getButton(Dialog.BUTTON_NEGATIVE).setTextColor(pTextColor != 0 ? context.getResources().getColor(pTextColor) : themeIconColor);
+                    ((AlertDialog) mDialog).getButton(Dialog.BUTTON_NEUTRAL).setTextColor(pTextColor != 0 ? context.getResources().getColor(pTextColor) : themeIconColor);
                 }
                 // Colors are set before the choice-mode bits are read, so they stay applied when
                 // the multi-choice branch ends in the catch. With 0x20000 set, the single-choice

@@ -18,7 +18,7 @@ public class CheckBoxClickListener implements View.OnClickListener {
         }
     }
 
-    public CheckBoxClickListener(PrivacyDialog owner, String str, CheckBox checkBox) {
+    public CheckBoxClickListener(PrivacyDialog owner, String label, CheckBox checkBox) {
         this.owner = owner;
         this.checkBox = checkBox;
     }

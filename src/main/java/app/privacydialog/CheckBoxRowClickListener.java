@@ -22,7 +22,7 @@ public class CheckBoxRowClickListener implements View.OnClickListener {
         }
     }
 
-    public CheckBoxRowClickListener(PrivacyDialog owner, CheckBox checkBox, String str) {
+    public CheckBoxRowClickListener(PrivacyDialog owner, CheckBox checkBox, String label) {
         this.owner = owner;
         this.checkBox = checkBox;
     }

@@ -9,7 +9,7 @@ public class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final PrivacyDialog owner;
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         DialogCallback callback = this.owner.callback;
         if (callback != null) {
             Objects.requireNonNull(callback);

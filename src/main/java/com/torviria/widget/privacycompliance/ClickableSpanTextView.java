@@ -175,7 +175,7 @@ public class ClickableSpanTextView extends TextView {
      * Returns whatever spanColor holds after applyThemeIcon; if no callback runs, the previous
      * color is kept.
      */
-    private int getsystemcolor() {
+    private int getSystemColor() {
         ThemeIconUtils.applyThemeIcon(getContext(), followSystemColor, new ThemeIconUtils.ThemeIconCallback() {
             @Override
             public void onThemeIconReset() {
@@ -216,14 +216,14 @@ public class ClickableSpanTextView extends TextView {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Re-resolves the color so spans follow theme or night-mode changes.
-        setSpanColor(getsystemcolor());
+        setSpanColor(getSystemColor());
     }
 
     @Override
     public void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // Also re-resolved on visibility changes.
-        setSpanColor(getsystemcolor());
+        setSpanColor(getSystemColor());
     }
 
 
