@@ -451,14 +451,12 @@ public class VDialogController {
      */
     public final ViewGroup resolveViewGroup(View lastView, View originView) {
         View resultView;
-        View inflate2;
         if (lastView == null) {
             if (originView instanceof ViewStub) {
-                inflate2 = ((ViewStub) originView).inflate();
+                resultView = ((ViewStub) originView).inflate();
             } else {
-                inflate2 = originView;
+                resultView = originView;
             }
-            resultView = inflate2;
         } else {
             if (originView != null) {
                 ViewParent parent = originView.getParent();
