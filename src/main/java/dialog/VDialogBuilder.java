@@ -52,9 +52,9 @@ public class VDialogBuilder extends DialogBuilder {
     }
 
     @Override
-    public DialogBuilder setOnCancelListener(DialogInterface.OnCancelListener d) {
+    public DialogBuilder setOnCancelListener(DialogInterface.OnCancelListener listener) {
         // Sets no supportFlags bit, unlike the other setters.
-        mBuilder.params.cancelListener = d;
+        mBuilder.params.cancelListener = listener;
         return this;
     }
 

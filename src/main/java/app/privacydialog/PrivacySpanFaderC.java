@@ -25,10 +25,10 @@ public class PrivacySpanFaderC implements ValueAnimator.AnimatorUpdateListener {
         this.span.setSpan(this.view.highlightSpan, this.start, this.end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
     }
 
-    public PrivacySpanFaderC(ClickableSpanTextView view2, Spannable span2, int start2, int end2) {
-        this.view = view2;
-        this.span = span2;
-        this.start = start2;
-        this.end = end2;
+    public PrivacySpanFaderC(ClickableSpanTextView view, Spannable span, int start, int end) {
+        this.view = view;
+        this.span = span;
+        this.start = start;
+        this.end = end;
     }
 }
