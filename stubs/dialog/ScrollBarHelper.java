@@ -1,5 +1,5 @@
 // Stand-in for the scrollbar-helper base that the dialog scroll views hold. Written from the
-// hooks that dialog/FastScrollBarHelper overrides.
+// hooks that dialog/ScrollDelegateFragment overrides.
 package dialog;
 
 import android.view.MotionEvent;

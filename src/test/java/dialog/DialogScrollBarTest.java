@@ -48,7 +48,7 @@ public class DialogScrollBarTest {
         dialog.show();
         idle(300);
         VCustomScrollView view = (VCustomScrollView) dialog.mController.mTitleContentScrollView;
-        FastScroller scroller = ((FastScrollBarHelper) view.mScrollBarHelper).mScrollerDelegate;
+        FastScroller scroller = ((ScrollDelegateFragment) view.mScrollBarHelper).mScrollerDelegate;
         View thumb = scroller.scrollTarget;
         int inset = SystemUtils.dp2px(activity, 3);
         assertTrue(scroller.isScrollable());

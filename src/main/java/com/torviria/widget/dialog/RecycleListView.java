@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-import dialog.FastScrollBarHelper;
+import dialog.ScrollDelegateFragment;
 import dialog.ScrollBarHelper;
 
 /**
- * The dialog's list. Its scrollbar helper, a FastScrollBarHelper, follows the scrolling and
+ * The dialog's list. Its scrollbar helper, a ScrollDelegateFragment, follows the scrolling and
  * layout and may take touches.
  */
 public class RecycleListView extends ListView {
@@ -21,7 +21,7 @@ public class RecycleListView extends ListView {
 
     public RecycleListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mScrollBarHelper = new FastScrollBarHelper(this);
+        mScrollBarHelper = new ScrollDelegateFragment(this);
     }
 
     public int getHorizontalScrollOffset() {

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import dialog.FastScrollBarHelper;
+import dialog.ScrollDelegateFragment;
 import dialog.ScrollBarHelper;
 
 /**
- * The dialog's scroll view. Its scrollbar helper, a FastScrollBarHelper, follows the
+ * The dialog's scroll view. Its scrollbar helper, a ScrollDelegateFragment, follows the
  * scrolling and layout and may take touches.
  */
 public class VCustomScrollView extends ScrollView {
@@ -21,7 +21,7 @@ public class VCustomScrollView extends ScrollView {
 
     public VCustomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mScrollBarHelper = new FastScrollBarHelper(this);
+        mScrollBarHelper = new ScrollDelegateFragment(this);
     }
 
     public int getHorizontalScrollOffset() {

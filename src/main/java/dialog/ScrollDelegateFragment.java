@@ -17,7 +17,7 @@ import app.fastscroll.FastScrollerBuilder;
  * Bridges FastScroller to the scrollbar-helper hooks used by the dialog scroll views. Every hook
  * is a no-op, 0 or false while mScrollerDelegate is null.
  */
-public class FastScrollBarHelper extends ScrollBarHelper {
+public class ScrollDelegateFragment extends ScrollBarHelper {
     public FastScroller mScrollerDelegate = null;
 
     @Override
@@ -75,7 +75,7 @@ public class FastScrollBarHelper extends ScrollBarHelper {
         }
     }
 
-    public FastScrollBarHelper(ViewGroup view) {
+    public ScrollDelegateFragment(ViewGroup view) {
         super(view);
         try {
             // The field initializer (= null) runs after super(view) returns, so the delegate must be
