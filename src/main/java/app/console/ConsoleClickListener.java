@@ -215,9 +215,9 @@ public final class ConsoleClickListener implements View.OnClickListener
                     {
                         if (this.service.getSharedPreferences("vivoConsole", 0).getBoolean("ext_wifi_is_need_show_dialog", true))
                         {
-                            // Bit value 2 of animationFlags picks which dimension is used as the
+                            // Bit value 2 of deviceFlags picks which dimension is used as the
                             // toast offset.
-                            if ((DeviceListUtils.animationFlags & 2) != 0)
+                            if ((DeviceListUtils.deviceFlags & 2) != 0)
                             {
                                 if (!DeviceListUtils.isAccessibilityActive(this.service))
                                 {

@@ -28,13 +28,13 @@ public class DeviceListUtils {
      * Must be initialized before the static block below, which reads it; static initializers run
      * in textual order.
      */
-    public static final int animationFlags = getAnimationFlags();
+    public static final int deviceFlags = getDeviceFlags();
     public static boolean noAnimationAndRefresh;
 
     static {
         // Bits: 0x01 app window animation off, 0x02 refresh-rate change unsupported, 0x04 no dual
         // Wi-Fi. Both of the first two are needed, e.g. 0x03 or 0x07 gives true, 0x01 gives false.
-        if ((animationFlags & 0x01) != 0 && (animationFlags & 0x02) != 0) {
+        if ((deviceFlags & 0x01) != 0 && (deviceFlags & 0x02) != 0) {
             noAnimationAndRefresh = true;
             LogUtil.logDebugConsole("DeviceListUtils", "isNoSupportAnimation and isNoSupportRefreshChange");
         } else {
@@ -89,7 +89,7 @@ public class DeviceListUtils {
     /**
      * Returns true when app window animations are not supported.
      */
-    private static boolean isSupportAnimation() {
+    private static boolean isAnimationUnsupported() {
         int isNoSupportAnimation = 1;
         int result = 0;
         try {
@@ -104,21 +104,21 @@ public class DeviceListUtils {
         return isNoSupportAnimation == 1;
     }
 
-    private static int getAnimationFlags() {
+    private static int getDeviceFlags() {
         int flag = 0;
-        if (isSupportAnimation()) {// 然后判断动画是否被机型厂商关闭，开关为1为支持动画
+        if (isAnimationUnsupported()) {// 然后判断动画是否被机型厂商关闭，开关为1为支持动画
             flag = 0x01;
         }
 
-        int get_fps_strategy = 0;
+        int maxFps = 0;
         boolean unSupportRefreshChange = false;
         try {
-            get_fps_strategy = (Integer) LogUtil.invokeStaticMethod(
+            maxFps = (Integer) LogUtil.invokeStaticMethod(
                     Class.forName("android.os.SystemProperties"), "getInt",
                     new Class[]{String.class, int.class}, "persist.vivo.phone.fps_max", 0);
             // A maximum of 60, or 0 when the property is unset, means the refresh rate cannot be
             // changed.
-            if (get_fps_strategy == 60 || get_fps_strategy == 0) {
+            if (maxFps == 60 || maxFps == 0) {
                 unSupportRefreshChange = true;
             } else {
                 unSupportRefreshChange = false;

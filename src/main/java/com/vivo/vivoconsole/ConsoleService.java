@@ -871,7 +871,7 @@ public class ConsoleService extends Service {
             triangleLeftMargin = (int) context.getResources()
                     .getDimension(R.dimen
                             .netWorkToastView_on_isNoAnimationAndRefresh_triangleView_padding);
-        } else if ((DeviceListUtils.animationFlags & 2) != 0) {
+        } else if ((DeviceListUtils.deviceFlags & 2) != 0) {
             triangleLeftMargin = (int) context.getResources()
                     .getDimension(R.dimen
                             .netWorkToastView_on_GONE_FLAG_REFRESH_PANEL_triangleView_padding);
@@ -2203,7 +2203,7 @@ public class ConsoleService extends Service {
         LogUtil.logDebugConsole("ConsoleService", "initView in service");
         // Bit 1 hides the animation panel, bit 2 the refresh rate panel, and bit 4 the extra Wi-Fi
         // button and text.
-        deviceFlags = DeviceListUtils.animationFlags;
+        deviceFlags = DeviceListUtils.deviceFlags;
         animationPanel = rootView.findViewById(R.id.animation_panel);
         if ((deviceFlags & 1) != 0) {
             animationPanel.setVisibility(View.GONE);
@@ -2404,7 +2404,7 @@ public class ConsoleService extends Service {
         fadeOutAnimator.setDuration(167);
         StringUtils.setPathInterpolator(0.33f, 0f, 0.67f, 1f, fadeOutAnimator);
         // Without the refresh panel, the Wi-Fi panel takes a wider fixed width.
-        if ((DeviceListUtils.animationFlags & 2) != 0) {
+        if ((DeviceListUtils.deviceFlags & 2) != 0) {
             refreshRatePanel.setVisibility(View.GONE);
             View lineOneLayout = rootView.findViewById(R.id.wifi_panel);
             LinearLayout.LayoutParams layoutParams

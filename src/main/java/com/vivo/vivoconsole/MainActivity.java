@@ -72,7 +72,7 @@ public class MainActivity extends Activity {
         map.put("_vcode_regular_report", "8");
         EventTransferProxy.singleEvent(getString(R.string.module_id), "A545|10016", System.currentTimeMillis(), 0, map);
         LogUtil.logDebugConsole("MainActivity-vivoConsole", "binder = " + (ConsoleApplication.instance.serviceBinder));
-        int deviceType = DeviceListUtils.animationFlags;
+        int deviceType = DeviceListUtils.deviceFlags;
         boolean isIqoo;
         // Any exception while reading the product series counts as an unsupported device, so that
         // dialog is shown instead of crashing.

@@ -105,7 +105,7 @@ public class PerformanceButtonView extends View implements ValueAnimator.Animato
         mAttributeSet = attrs;
         mContext = context;
         // 动画状态
-        goneFlag = DeviceListUtils.animationFlags;
+        goneFlag = DeviceListUtils.deviceFlags;
 
         //选择阶段背景图
         backgroundUnderBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.preformance_button_normal);

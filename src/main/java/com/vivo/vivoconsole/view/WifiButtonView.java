@@ -62,7 +62,7 @@ public class WifiButtonView extends View implements ValueAnimator.AnimatorUpdate
     private float signalBitmapWidth;
 
     private void setButtonLightBitmap() {
-        int goneFlag = DeviceListUtils.animationFlags;
+        int goneFlag = DeviceListUtils.deviceFlags;
         int offId = R.drawable.network_delay_button_light_off;
         int onId = R.drawable.network_delay_button_light_on;
         StringUtils.logInt("WifiButtonView goneFlag = ", goneFlag, TAG);
