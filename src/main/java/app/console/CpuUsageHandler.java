@@ -44,14 +44,14 @@ public class CpuUsageHandler extends Handler {
             // Busy percent is (1 - idle delta / usage delta) * 100. For example, usage delta 200
             // and idle delta 150 give 25. A zero usage delta is skipped to avoid dividing by it.
             if (diffUsage != 0.0f && diffCpuIdle < diffUsage) {
-                float anim_scale = (1.0f - diffCpuIdle / diffUsage) * 100.0f;
+                float usagePercent = (1.0f - diffCpuIdle / diffUsage) * 100.0f;
                 // Only values strictly between 1 and 100 are posted, as what 101 with arg1
                 // truncated to an int.
-                if (anim_scale > 1.0f && anim_scale < 100.0f) {
-                    ConsoleService.animationDuration = anim_scale;
+                if (usagePercent > 1.0f && usagePercent < 100.0f) {
+                    ConsoleService.cpuUsage = usagePercent;
                     Message usageMessage = Message.obtain();
                     usageMessage.what = 101;
-                    usageMessage.arg1 = (int) ConsoleService.animationDuration;
+                    usageMessage.arg1 = (int) ConsoleService.cpuUsage;
                     this.service.uiHandler.sendMessage(usageMessage);
                 }
             }

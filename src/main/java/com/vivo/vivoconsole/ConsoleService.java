@@ -125,7 +125,7 @@ public class ConsoleService extends Service {
 
     public static long cpuIdleTime;
 
-    public static float animationDuration;
+    public static float cpuUsage;
 
     /**
      * The power save mode seen at the last show or settings change; -1 means none yet. Reset to -1
@@ -1314,10 +1314,10 @@ public class ConsoleService extends Service {
         // -1 means no panel is shown yet, so the panel is started instead of switched from the
         // previous one. Passing the same key again does nothing.
         if (lastPerformanceKey == -1) {
-            performanceHelper.start(performancePanels.get(key), (int) animationDuration);
+            performanceHelper.start(performancePanels.get(key), (int) cpuUsage);
         } else if (key != lastPerformanceKey) {
             performanceHelper.switchAnim(performancePanels.get(key),
-                    performancePanels.get(lastPerformanceKey), (int) animationDuration);
+                    performancePanels.get(lastPerformanceKey), (int) cpuUsage);
         }
 
         lastPerformanceKey = key;

@@ -119,18 +119,18 @@ public class ConsoleServiceTest extends ShownConsoleTest {
         // /proc/stat may count the host's CPUs, more than this JVM may use: keep about half of
         // them busy, so that the load is above 1 % and below 100 % on either.
         long cpus = Files.readAllLines(Paths.get("/proc/stat")).stream().filter(l -> l.matches("cpu\\d+ .*")).count();
-        ConsoleService.animationDuration = 0; // an earlier test's sample
+        ConsoleService.cpuUsage = 0; // an earlier test's sample
         for (long i = Math.min(Runtime.getRuntime().availableProcessors(), Math.max(1, cpus / 2)); i > 0; i--) {
             new Thread(() -> {
-                while (ConsoleService.animationDuration == 0) {
+                while (ConsoleService.cpuUsage == 0) {
                     Math.sqrt(Math.random());
                 }
             }).start();
         }
         show();
-        ConsoleDevice.await(() -> ConsoleService.animationDuration != 0);
+        ConsoleDevice.await(() -> ConsoleService.cpuUsage != 0);
         ConsoleDevice.idle(1000);
-        int cpu = (int) ConsoleService.animationDuration;
+        int cpu = (int) ConsoleService.cpuUsage;
         assertTrue("cpu " + cpu, cpu >= 1 && cpu < 100);
         assertTrue(drawnTexts(service.balancePanel).contains(String.valueOf(cpu)));
     }
