@@ -27,16 +27,16 @@ public class ShadowEffectRunnable implements Runnable {
         try {
             // hidden View light source methods are looked up once by reflection and cached
             Class<?> viewClass = Class.forName("android.view.View");
-            if (BlurUtils.cachedMethod == null) {
-                BlurUtils.cachedMethod = viewClass.getMethod("setLightSourceGeometry", float.class, float.class, float.class, float.class);
+            if (BlurUtils.lightSourceGeometryMethod == null) {
+                BlurUtils.lightSourceGeometryMethod = viewClass.getMethod("setLightSourceGeometry", float.class, float.class, float.class, float.class);
             }
-            BlurUtils.cachedMethod.setAccessible(true);
-            BlurUtils.cachedMethod.invoke(target, 0.0f, 0.0f, 10000.0f, 2650.0f);
-            if (BlurUtils.otherCachedMethod == null) {
-                BlurUtils.otherCachedMethod = viewClass.getMethod("setLightSourceAlpha", float.class, float.class);
+            BlurUtils.lightSourceGeometryMethod.setAccessible(true);
+            BlurUtils.lightSourceGeometryMethod.invoke(target, 0.0f, 0.0f, 10000.0f, 2650.0f);
+            if (BlurUtils.lightSourceAlphaMethod == null) {
+                BlurUtils.lightSourceAlphaMethod = viewClass.getMethod("setLightSourceAlpha", float.class, float.class);
             }
-            BlurUtils.otherCachedMethod.setAccessible(true);
-            BlurUtils.otherCachedMethod.invoke(target, 0.0f, 0.13f);
+            BlurUtils.lightSourceAlphaMethod.setAccessible(true);
+            BlurUtils.lightSourceAlphaMethod.invoke(target, 0.0f, 0.13f);
             // Redraws the view so the new light settings are drawn.
             target.invalidate();
             LogUtil.logDebugConsole("BlurUtil", "setShadowEffect end");

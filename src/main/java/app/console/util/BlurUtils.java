@@ -14,8 +14,8 @@ import java.lang.reflect.Method;
 
 public class BlurUtils {
 
-    public static Method cachedMethod;
-    public static Method otherCachedMethod;
+    public static Method lightSourceGeometryMethod;
+    public static Method lightSourceAlphaMethod;
 
     static {
         // Makes sure DeviceFeatures is initialized first.
