@@ -58,22 +58,22 @@ public class ScreenRefreshUtils {
         DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
         // Starting at 60 means the result is never below 60, even with no display or only slower
         // modes.
-        float maxMumFps = 60.0f;
+        float maxFps = 60.0f;
         Display display = dm.getDisplay(Display.DEFAULT_DISPLAY);
         if (null != display) {
             final Mode[] supportedModes = display.getSupportedModes();
             if (null != supportedModes) {
                 for (Mode mode : supportedModes) {
-                    if (maxMumFps < mode.getRefreshRate()) {
-                        maxMumFps = mode.getRefreshRate();
+                    if (maxFps < mode.getRefreshRate()) {
+                        maxFps = mode.getRefreshRate();
                     }
                 }
-                LogUtil.logDebugConsole("ScreenFreshRateUtils", "getMaximumFpsSupportedFromDisplay is " + maxMumFps);
+                LogUtil.logDebugConsole("ScreenFreshRateUtils", "getMaximumFpsSupportedFromDisplay is " + maxFps);
             }
         }
         // Floors before converting, e.g. 119.88 becomes 119 and 90.0 becomes 90.
-        maxMumFps = (float) Math.floor(maxMumFps);
-        return Float.valueOf(maxMumFps).intValue();
+        maxFps = (float) Math.floor(maxFps);
+        return Float.valueOf(maxFps).intValue();
     }
 
     public static boolean isHighRefreshRate(int refreshRate) {
