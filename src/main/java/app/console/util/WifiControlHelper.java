@@ -25,7 +25,8 @@ import java.lang.reflect.Method;
 
 /**
  * Tracks the main and extra Wi-Fi SSIDs and network state from system broadcasts and pushes
- * changes to stateListener, which must be a ConsoleStateListener because every callback casts it.
+ * changes to stateListener, which must be a ConsoleStateListener because the SSID updates cast it
+ * to reach the service.
  */
 public class WifiControlHelper {
     public static int apStateEnabled;
@@ -229,15 +230,15 @@ public class WifiControlHelper {
                     case WifiManager.WIFI_STATE_ENABLED:
                         LogUtil.logDebugConsole("WifiControlHelper", "wifiState changing,WIFI_STATE_WIFI_STATE_ENABLED,wifi opened");
                         if (stateListener != null) {
-                            ((ConsoleStateListener) stateListener).onMainWifiChecked(true);
-                            ((ConsoleStateListener) stateListener).onExtWifiUpdated(state);
+                            stateListener.onMainWifiChecked(true);
+                            stateListener.onExtWifiUpdated(state);
                         }
                         break;
                     case WifiManager.WIFI_STATE_DISABLED:
                         LogUtil.logDebugConsole("WifiControlHelper", "wifiState changing,WIFI_STATE_DISABLED,wifi closed");
                         if (stateListener != null) {
-                            ((ConsoleStateListener) stateListener).onMainWifiChecked(false);
-                            ((ConsoleStateListener) stateListener).onExtWifiUpdated(state);
+                            stateListener.onMainWifiChecked(false);
+                            stateListener.onExtWifiUpdated(state);
                         }
                         break;
                     default:
@@ -301,12 +302,12 @@ public class WifiControlHelper {
                 if (isNetworkConnected()) {
                     LogUtil.logDebugConsole("WifiControlHelper", "network is connected");
                     if (stateListener != null) {
-                        ((ConsoleStateListener) stateListener).onNetworkChanged(true);
+                        stateListener.onNetworkChanged(true);
                     }
                 } else {
                     LogUtil.logDebugConsole("WifiControlHelper", "network is disconnected");
                     if (stateListener != null) {
-                        ((ConsoleStateListener) stateListener).onNetworkChanged(false);
+                        stateListener.onNetworkChanged(false);
                     }
                 }
             }
