@@ -1,7 +1,6 @@
 package app.console;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.view.View;
 
@@ -109,7 +108,6 @@ public final class ConsoleClickListener implements View.OnClickListener
                 else if (animationMode == ConsoleService.AnimationType.CLOSE_ANIM)
                 {
                     LogUtil.logDebugConsole("ConsoleService", "click button to open animation");
-                    ConsoleService service = this.service;
                     Settings.System.putInt(service.getContentResolver(), "enter_exit_app_animation", 2);
                     this.service.noOpenAnimationText.announceForAccessibility(this.service.getString(R.string.has_open_anim_and_select_middle));
                 }
@@ -129,16 +127,14 @@ public final class ConsoleClickListener implements View.OnClickListener
                         {
                             if (DeviceListUtils.isAccessibilityActive(this.service))
                             {
-                                ConsoleService service2 = this.service;
-                                service2.connectNetworkButton.announceForAccessibility(service2.getString(R.string.network_first_use_notice));
+                                this.service.connectNetworkButton.announceForAccessibility(this.service.getString(R.string.network_first_use_notice));
                             }
                             else
                             {
                                 this.service.showNetworkToast(R.string.network_first_use_notice);
                             }
 
-                            SharedPreferences.Editor editService2 = this.service.getSharedPreferences("vivoConsole", 0).edit();
-                            editService2.putBoolean("network_is_need_show_dialog", false).apply();
+                            this.service.getSharedPreferences("vivoConsole", 0).edit().putBoolean("network_is_need_show_dialog", false).apply();
                         }
 
                         this.service.firstMainAction = false;
@@ -147,7 +143,6 @@ public final class ConsoleClickListener implements View.OnClickListener
                     // The toggled value goes to the view, the SLA manager and the global setting,
                     // in that order. The setting gets 1 for on and 0 for off.
                     this.service.slaChecked = !this.service.slaChecked;
-                    ConsoleService service = this.service;
                     service.updateWifiButtonState(service.simCardValid, this.service.dataNetworkEnabled, this.service.slaChecked, false);
                     WifiControlHelper helper = this.service.wifiControlHelper;
                     int enabled = this.service.slaChecked ? 1 : 0;
@@ -164,8 +159,7 @@ public final class ConsoleClickListener implements View.OnClickListener
 
                     param.put("sw_st", clickTag);
                     this.service.trackEvent(param, "10008");
-                    ConsoleService service4 = this.service;
-                    service4.updateMobileNetworkState(service4.slaChecked, true);
+                    this.service.updateMobileNetworkState(this.service.slaChecked, true);
                     return;
                 }
 
@@ -237,8 +231,7 @@ public final class ConsoleClickListener implements View.OnClickListener
                                 this.service.extraWifiButton.announceForAccessibility(this.service.getString(R.string.extra_wifi_first_use_notice));
                             }
 
-                            SharedPreferences.Editor editService5 = this.service.getSharedPreferences("vivoConsole", 0).edit();
-                            editService5.putBoolean("ext_wifi_is_need_show_dialog", false).apply();
+                            this.service.getSharedPreferences("vivoConsole", 0).edit().putBoolean("ext_wifi_is_need_show_dialog", false).apply();
                         }
 
                         this.service.firstExtraAction = false;

@@ -28,8 +28,7 @@ public class ConsoleStateListener implements WifiControlHelper.WifiStateListener
             StringUtils.logBoolean(StringUtils.newBuilder("network changed mNetworkIsConnected =").append(this.service.networkConnected).append(";mLastNetworkIsConnected = "), this.service.networkConnectedLast, "ConsoleService");
             // On disconnect, the stop view gets the data-accelerate description delegate.
             if (!this.service.networkConnected) {
-                ConsoleService consoleService = this.service;
-                consoleService.connectNetworkButton.setAccessibilityDelegate(new StopDataAccelerateAccessibilityDelegate(consoleService));
+                this.service.connectNetworkButton.setAccessibilityDelegate(new StopDataAccelerateAccessibilityDelegate(this.service));
             }
             // View work happens only when the state differs from the last report. Repeated reports
             // of the same value only update the fields.
@@ -77,8 +76,7 @@ public class ConsoleStateListener implements WifiControlHelper.WifiStateListener
             if (this.service.mainWifiChecked != isChecked) {
                 this.service.mainWifiChecked = isChecked;
                 this.service.mainWifiButton.setChecked(isChecked);
-                ConsoleService consoleService = this.service;
-                consoleService.updateMainWifiState(consoleService.mainWifiChecked);
+                this.service.updateMainWifiState(this.service.mainWifiChecked);
             }
         }
     }

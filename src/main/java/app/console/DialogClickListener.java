@@ -28,15 +28,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 this.activity.finish();
                 return;
             case 1:
-                MainActivity mainActivity = this.activity;
-                mainActivity.noPermissionDialog.dismiss();
-                mainActivity.finish();
+                this.activity.noPermissionDialog.dismiss();
+                this.activity.finish();
                 return;
             // Any value other than 0 or 1 dismisses notSupportDialog.
             default:
-                MainActivity activityToClose = this.activity;
-                activityToClose.notSupportDialog.dismiss();
-                activityToClose.finish();
+                this.activity.notSupportDialog.dismiss();
+                this.activity.finish();
                 return;
         }
     }

@@ -91,7 +91,6 @@ public class WifiControlHelper {
     public int getExtWifiState(boolean isEnable, int wifiState) {
         boolean result = false;
         try {
-            WifiManager wifiManager = this.wifiManager;
             if (wifiManager != null) {
                 result = (Boolean) LogUtil.invokeNoArgMethod(wifiManager, "supportDualWifi");
             }
@@ -128,7 +127,6 @@ public class WifiControlHelper {
             }
             LogUtil.logInfo("WifiControlHelper", "isTetheringOn wifiap state is: " + wifiApState);
             if (wifiApState == apStateEnabled || wifiApState == apStateEnabling) {
-                Context context = this.context;
                 // The property is read only once per process and cached in the static field. Null
                 // means not read yet.
                 if (dualWifiSupported == null) {

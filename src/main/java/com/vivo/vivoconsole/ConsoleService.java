@@ -2068,11 +2068,9 @@ public class ConsoleService extends Service {
                 System.currentTimeMillis(), 0L, map);
     }
 
-    public final void updateRefreshRateView(int value, int index, boolean init) {
-       // value is the refresh mode, either a rate in Hz or 1 for smart. index is its position in
-       // refreshRateValues, or -1.
-       int screenRefreshRateMode = value;
-       int lightIndex = index;
+    public final void updateRefreshRateView(int screenRefreshRateMode, int lightIndex, boolean init) {
+       // screenRefreshRateMode is the refresh mode, either a rate in Hz or 1 for smart. lightIndex
+       // is its position in refreshRateValues, or -1.
        LogUtil.logDebugConsole("ConsoleService", "switch refresh rate mode = " +
                screenRefreshRateMode + ";lightIndex=" + lightIndex + ";mLastLightIndex=" + lastLightIndex);
         // The standard/high layout shows a level label and a number. Mode 1 hides the number and
