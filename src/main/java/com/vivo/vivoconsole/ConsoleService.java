@@ -888,9 +888,6 @@ public class ConsoleService extends Service {
      */
     public void showConsole() {
         int animationValue = 0;
-        boolean daliyTrackAnimationEvent;
-        boolean daliyTrackPerformanceModeEvent;
-        boolean daliyTrackRefreshRateModeEvent;
 
         // Guards against adding the window twice.
         if (isInWindow || rootView == null) {
@@ -971,8 +968,7 @@ public class ConsoleService extends Service {
                 "reduced_dynamic_effects", 0);
         int animationLevel = Settings.System.getInt(getContentResolver(),
                 "enter_exit_app_animation",0);
-        daliyTrackAnimationEvent = dailyTrackDue;
-        if (daliyTrackAnimationEvent) {
+        if (dailyTrackDue) {
             HashMap<String, String> mapTrack = new HashMap<>(3);
             mapTrack.put(STATUS, String.valueOf(animationLevel));
             trackEvent(mapTrack, "10004");
@@ -1011,8 +1007,7 @@ public class ConsoleService extends Service {
         }
         int currentPerformanceMode = getPowerSaveType();
         StringUtils.logInt("PerformancePanel mode  = ", currentPerformanceMode, "ConsoleService");
-        daliyTrackPerformanceModeEvent = dailyTrackDue;
-        if (daliyTrackPerformanceModeEvent) {
+        if (dailyTrackDue) {
             HashMap<String, String> mapTrack = new HashMap<>(3);
             mapTrack.put(STATUS, String.valueOf(currentPerformanceMode));
             trackEvent(mapTrack, "10001");
@@ -1024,8 +1019,7 @@ public class ConsoleService extends Service {
         int currentScreenRefreshRateMode = Settings.Global
                 .getInt(getContentResolver(), "vivo_screen_refresh_rate_mode", 1);
         StringUtils.logInt("refresh rate =", currentScreenRefreshRateMode, "ConsoleService");
-        daliyTrackRefreshRateModeEvent = dailyTrackDue;
-        if (daliyTrackRefreshRateModeEvent) {
+        if (dailyTrackDue) {
             HashMap<String, String> mapTrack = new HashMap<>(3);
             mapTrack.put(STATUS, String.valueOf(currentScreenRefreshRateMode));
             trackEvent(mapTrack, "10012");
@@ -1074,8 +1068,7 @@ public class ConsoleService extends Service {
                 .append(";mDataNetWorkEnable =").append(dataNetworkEnabled)
                 .append(";mIsSimCardValid=").append(simCardValid)
                 .append(";mSlaIsChecked="), slaChecked, "ConsoleService");
-        daliyTrackAnimationEvent = dailyTrackDue;
-        if (daliyTrackAnimationEvent) {
+        if (dailyTrackDue) {
             // Three digits for main Wi-Fi, extra Wi-Fi and mobile acceleration. For example, on,
             // off, on gives "101".
             String networkSwitchStatus = (mainWifiChecked ? "1" : "0") +
