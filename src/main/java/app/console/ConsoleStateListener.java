@@ -82,10 +82,10 @@ public class ConsoleStateListener implements WifiControlHelper.WifiStateListener
     }
 
     @Override
-    public void onExtWifiUpdated(int count) {
+    public void onExtWifiUpdated(int wifiState) {
         if (ConsoleService.isInWindow) {
             StringUtils.logBoolean(StringUtils.newBuilder("update extWifi and mMainWifiIsChecked ="), this.service.mainWifiChecked, "ConsoleService");
-            this.service.updateExtraWifi(false, count);
+            this.service.updateExtraWifi(false, wifiState);
         }
     }
 }

@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 public class WifiControlHelper {
     public static int apStateEnabled;
     public static int apStateEnabling;
-    public static Boolean dualWifiSupported;
+    public static Boolean dualInterfaceSupported;
     public ConnectivityManager connectivityManager;
     public Context context;
     public String extraWifiSsid;
@@ -98,11 +98,11 @@ public class WifiControlHelper {
             LogUtil.logErrorConsole("WifiControlHelper", "error :" + e.getMessage());
         }
         LogUtil.logDebugConsole("WifiControlHelper", "result = " + result);
-        boolean isSpeedUpDisable = false;
+        boolean isSpeedUpOn = false;
         if (result) {
             int state = Settings.Global.getInt(this.context.getContentResolver(),
                     "dualwifi_speedup_state", 0);
-            isSpeedUpDisable = state == 1 ? true : false;
+            isSpeedUpOn = state == 1;
             int currentWifiState = wifiState;
             // When isEnable is true the wifiState argument is ignored and the live state is
             // queried instead.
@@ -129,7 +129,7 @@ public class WifiControlHelper {
             if (wifiApState == apStateEnabled || wifiApState == apStateEnabling) {
                 // The property is read only once per process and cached in the static field. Null
                 // means not read yet.
-                if (dualWifiSupported == null) {
+                if (dualInterfaceSupported == null) {
                     String value = null;
                     // SystemProperties is a hidden class, so it is read through reflection
                     try {
@@ -143,17 +143,17 @@ public class WifiControlHelper {
                     }
                     // Only the exact value "yes" enables co-existence. A missing property or a
                     // failed read gives false.
-                    dualWifiSupported = value != null ? Boolean.valueOf(value.equals("yes")) : Boolean.FALSE;
+                    dualInterfaceSupported = value != null ? Boolean.valueOf(value.equals("yes")) : Boolean.FALSE;
                     LogUtil.logDebugConsole("WifiControlHelper",
                             " get isSupportWifiAndHotspotCoExist and value is " + value);
                 }
                 boolean isWifiTetherEnabled;
-                if (dualWifiSupported) {
+                if (dualInterfaceSupported) {
                     boolean isOpen = Settings.Global.getInt(context.getContentResolver(),
                             "vivo_wifi_dualinterface_support", 0) == 1;
                     LogUtil.logDebugConsole("WifiControlHelper",
-                            "isSupportDualInterface :" + dualWifiSupported + ";isOpen =" + isOpen);
-                    isWifiTetherEnabled = dualWifiSupported && isOpen;
+                            "isSupportDualInterface :" + dualInterfaceSupported + ";isOpen =" + isOpen);
+                    isWifiTetherEnabled = dualInterfaceSupported && isOpen;
                 } else {
                     isWifiTetherEnabled = false;
                 }
@@ -165,7 +165,7 @@ public class WifiControlHelper {
                 }
             }
         }
-        return isSpeedUpDisable ? 1 : 2;
+        return isSpeedUpOn ? 1 : 2;
     }
 
     /**
@@ -320,6 +320,6 @@ public class WifiControlHelper {
 
         void onMainWifiChecked(boolean isChecked);
 
-        void onExtWifiUpdated(int count);
+        void onExtWifiUpdated(int wifiState);
     }
 }
