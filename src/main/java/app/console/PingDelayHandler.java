@@ -32,8 +32,8 @@ public class PingDelayHandler extends Handler {
         super.handleMessage(msg);
         StringUtils.logBoolean(StringUtils.newBuilder("runPingNetworkDelay isEnterWindow = "), ConsoleService.isInWindow, "ConsoleService");
         while (ConsoleService.isInWindow) {
-            // Failed hosts are removed from pingDataList. Only when all are gone is the list
-            // refilled from pingDataArray, so failed hosts are retried after a full round of
+            // Failed hosts are removed from pingUrlList. Only when all are gone is the list
+            // refilled from pingUrls, so failed hosts are retried after a full round of
             // failures.
             if (this.service.pingUrlList.size() == 0) {
                 this.service.pingUrlList.addAll(Arrays.asList(this.service.pingUrls));
@@ -136,7 +136,7 @@ public class PingDelayHandler extends Handler {
                     isSuccess = true;
                     // The flag remembers that a result was posted, so a later all-fail round sends
                     // exactly one failure message.
-                    this.service.defaultEnabled = true;
+                    this.service.lastPingSucceeded = true;
                     Message resultMessage = new Message();
                     resultMessage.what = 102;
                     resultMessage.arg1 = delayValue;
@@ -150,14 +150,14 @@ public class PingDelayHandler extends Handler {
                 LogUtil.logDebugConsole("ConsoleService", "run ping fail 01");
                 // The failure message goes out only on the change from success to failure. The
                 // flag is then cleared, so later failed rounds stay silent.
-                if (this.service.defaultEnabled) {
+                if (this.service.lastPingSucceeded) {
                     LogUtil.logDebugConsole("ConsoleService", "run ping fail 02");
                     Message failMessage = Message.obtain();
                     failMessage.what = 102;
                     failMessage.arg1 = 0;
                     failMessage.obj = Boolean.FALSE;
                     this.service.uiHandler.sendMessage(failMessage);
-                    this.service.defaultEnabled = false;
+                    this.service.lastPingSucceeded = false;
                 }
             }
             try {

@@ -242,7 +242,7 @@ public class ConsoleService extends Service {
      * again.
      */
     public boolean viewRemoved = false;
-    public boolean defaultEnabled = true;
+    public boolean lastPingSucceeded = true;
     public boolean firstMainAction = true;
     public boolean firstExtraAction = true;
 
