@@ -121,7 +121,7 @@ public final class ConsoleClickListener implements View.OnClickListener
                     // The first-use notice needs both checks. networkFirstUse limits it to once
                     // while the service runs, and the preference flag limits it to once across
                     // restarts.
-                    if (!this.service.slaChecked && this.service.firstMainAction)
+                    if (!this.service.slaChecked && this.service.networkFirstUse)
                     {
                         if (this.service.getSharedPreferences("vivoConsole", 0).getBoolean("network_is_need_show_dialog", true))
                         {
@@ -137,7 +137,7 @@ public final class ConsoleClickListener implements View.OnClickListener
                             this.service.getSharedPreferences("vivoConsole", 0).edit().putBoolean("network_is_need_show_dialog", false).apply();
                         }
 
-                        this.service.firstMainAction = false;
+                        this.service.networkFirstUse = false;
                     }
 
                     // The toggled value goes to the view, the SLA manager and the global setting,
@@ -205,7 +205,7 @@ public final class ConsoleClickListener implements View.OnClickListener
                     int newExtWifiState = extWifiState ^ 1;
                     this.service.updateExtraWifiState(newExtWifiState, true);
                     // The first-use notice appears only when the extra wifi is being turned on.
-                    if (extWifiState == 0 && this.service.firstExtraAction)
+                    if (extWifiState == 0 && this.service.extraWifiFirstUse)
                     {
                         if (this.service.getSharedPreferences("vivoConsole", 0).getBoolean("ext_wifi_is_need_show_dialog", true))
                         {
@@ -234,7 +234,7 @@ public final class ConsoleClickListener implements View.OnClickListener
                             this.service.getSharedPreferences("vivoConsole", 0).edit().putBoolean("ext_wifi_is_need_show_dialog", false).apply();
                         }
 
-                        this.service.firstExtraAction = false;
+                        this.service.extraWifiFirstUse = false;
                     }
 
                     WifiControlHelper helper5 = this.service.wifiControlHelper;

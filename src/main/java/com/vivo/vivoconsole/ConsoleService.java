@@ -243,8 +243,8 @@ public class ConsoleService extends Service {
      */
     public boolean viewRemoved = false;
     public boolean lastPingSucceeded = true;
-    public boolean firstMainAction = true;
-    public boolean firstExtraAction = true;
+    public boolean networkFirstUse = true;
+    public boolean extraWifiFirstUse = true;
 
     public int deviceFlags = 0;
     public boolean simCardValid = false;
@@ -921,8 +921,8 @@ public class ConsoleService extends Service {
         lastPerformanceKey = -1;
         lastLightIndex = -1;
         lastPerformanceMode = -1;
-        firstMainAction = true;
-        firstExtraAction = true;
+        networkFirstUse = true;
+        extraWifiFirstUse = true;
         viewRemoved = false;
         AnimationType openAnimationType = AnimationType.OPEN_ANIM;
         AnimationType forbidAnimationType = AnimationType.FORBID_ANIM;
