@@ -58,8 +58,8 @@ public final class ConsoleClickListener implements View.OnClickListener
                 LogUtil.logDebugConsole("ConsoleService", "No find case");
                 return;
             case R.id.button_extreme_energy:
-                // Only the extreme mode sets rateManual. The balance and save buttons leave it
-                // unchanged, and both refresh-rate buttons clear it.
+                // Only the extreme mode sets rateChangedByObserver. The balance and save buttons leave
+                // it unchanged, and both refresh-rate buttons clear it.
                 this.service.rateChangedByObserver = true;
                 clickTag = "10002";
                 LogUtil.logDebugConsole("ConsoleService", "button_extreme_energy click");
