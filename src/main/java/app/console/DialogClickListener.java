@@ -10,17 +10,17 @@ import com.vivo.vivoconsole.MainActivity;
  * One listener serves three dialogs, chosen by the int given at construction.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    private final int switchingField;
+    private final int action;
     private final MainActivity activity;
 
-    public DialogClickListener(MainActivity activity, int i) {
-        this.switchingField = i;
+    public DialogClickListener(MainActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        switch (this.switchingField) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.action) {
             case 0:
                 // 402653184 is 0x18000000, which is FLAG_ACTIVITY_NEW_TASK |
                 // FLAG_ACTIVITY_MULTIPLE_TASK. Opens this package's system details screen.

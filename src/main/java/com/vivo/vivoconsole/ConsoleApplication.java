@@ -51,7 +51,7 @@ public class ConsoleApplication extends Application {
             }
         }
 
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             serviceBinder = null;
         }
     };
