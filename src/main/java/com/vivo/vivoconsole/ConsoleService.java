@@ -828,9 +828,9 @@ public class ConsoleService extends Service {
                 .netWorkToastView_layoutParams_x);
         // navigation_gesture_on defaults to 1 when missing. y is the second row's height for that
         // navigation mode minus a fixed offset.
-        int launcherMode = Settings.Secure.getInt(getContentResolver(),
+        int navigationGestureMode = Settings.Secure.getInt(getContentResolver(),
                 "navigation_gesture_on", 1);
-        if (launcherMode == 0) {
+        if (navigationGestureMode == 0) {
             localLayoutParams.y = (int)(context.getResources().getDimension(R.dimen
                     .line2_layout_height_consider_navigation_gesture_off_launcherMode_equals_zero)
                     - context.getResources().getDimension(R.dimen
