@@ -91,7 +91,7 @@ public final class ConsoleClickListener implements View.OnClickListener
                         intent.setAction("vivo.settings.enhance_dynamic_settings");
                         // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a
                         // Service context.
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.service.startActivity(intent);
                         this.service.changeExitAnimation();
                     }

@@ -33,7 +33,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                 try {
                     // The energy buttons open the power-saving manager and report no event.
                     intent.setComponent(new ComponentName("com.iqoo.powersaving", "com.iqoo.powersaving.PowerSavingManagerActivity"));
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.service.startActivity(intent);
                     this.service.changeExitAnimation();
                 } catch (Exception e) {
@@ -52,7 +52,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                     // The event is reported before startActivity, so it is sent even if the launch
                     // throws.
                     this.service.trackEvent(param, "10010");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.service.startActivity(intent);
                     this.service.changeExitAnimation();
                 } catch (Exception e) {
@@ -68,7 +68,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                     intent.setAction("vivo.wifi.settings.AUXILIARY_WIFI");
                     param.put("buttons", "1");
                     this.service.trackEvent(param, "10010");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.service.startActivity(intent);
                     this.service.changeExitAnimation();
                 } catch (Exception e) {
@@ -84,7 +84,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                     intent.setAction("android.settings.WIFI_SETTINGS");
                     param.put("buttons", "0");
                     this.service.trackEvent(param, "10010");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.service.startActivity(intent);
                     this.service.changeExitAnimation();
                 } catch (Exception e) {
@@ -99,7 +99,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                 try {
                     intent.setAction("android.intent.action.MAIN");
                     ComponentName componet = new ComponentName("com.android.settings", "com.vivo.settings.VivoSubSettings");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setComponent(componet);
                     // This extra selects the screen-refresh fragment inside the settings
                     // sub-activity.
@@ -120,7 +120,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                 if (this.service.lastAnimationType == forbidAnim) {
                     try {
                         intent.setAction("vivo.settings.enhance_dynamic_settings");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.service.startActivity(intent);
                         this.service.changeExitAnimation();
                     } catch (Exception e) {
@@ -139,7 +139,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
 
                     try {
                         intent.setAction("vivo.settings.enhance_dynamic_settings");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.service.startActivity(intent);
                         this.service.changeExitAnimation();
                     } catch (Exception e) {
@@ -154,7 +154,7 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
                 // animation settings instead.
                 try {
                     intent.setComponent(new ComponentName("com.bbk.launcher2", "com.bbk.launcher2.settings.animation.LaunchExitappAnimSettings"));
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.service.startActivity(intent);
                     this.service.changeExitAnimation();
                 } catch (Exception e) {
