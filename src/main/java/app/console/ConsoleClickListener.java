@@ -1,5 +1,6 @@
 package app.console;
 
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -123,7 +124,7 @@ public final class ConsoleClickListener implements View.OnClickListener
                     // restarts.
                     if (!this.service.slaChecked && this.service.networkFirstUse)
                     {
-                        if (this.service.getSharedPreferences("vivoConsole", 0).getBoolean("network_is_need_show_dialog", true))
+                        if (this.service.getSharedPreferences("vivoConsole", Context.MODE_PRIVATE).getBoolean("network_is_need_show_dialog", true))
                         {
                             if (DeviceListUtils.isAccessibilityActive(this.service))
                             {
@@ -134,7 +135,7 @@ public final class ConsoleClickListener implements View.OnClickListener
                                 this.service.showNetworkToast(R.string.network_first_use_notice);
                             }
 
-                            this.service.getSharedPreferences("vivoConsole", 0).edit().putBoolean("network_is_need_show_dialog", false).apply();
+                            this.service.getSharedPreferences("vivoConsole", Context.MODE_PRIVATE).edit().putBoolean("network_is_need_show_dialog", false).apply();
                         }
 
                         this.service.networkFirstUse = false;
@@ -207,7 +208,7 @@ public final class ConsoleClickListener implements View.OnClickListener
                     // The first-use notice appears only when the extra wifi is being turned on.
                     if (extWifiState == 0 && this.service.extraWifiFirstUse)
                     {
-                        if (this.service.getSharedPreferences("vivoConsole", 0).getBoolean("ext_wifi_is_need_show_dialog", true))
+                        if (this.service.getSharedPreferences("vivoConsole", Context.MODE_PRIVATE).getBoolean("ext_wifi_is_need_show_dialog", true))
                         {
                             // Bit value 2 of deviceFlags picks which dimension is used as the
                             // toast offset.
@@ -231,7 +232,7 @@ public final class ConsoleClickListener implements View.OnClickListener
                                 this.service.extraWifiButton.announceForAccessibility(this.service.getString(R.string.extra_wifi_first_use_notice));
                             }
 
-                            this.service.getSharedPreferences("vivoConsole", 0).edit().putBoolean("ext_wifi_is_need_show_dialog", false).apply();
+                            this.service.getSharedPreferences("vivoConsole", Context.MODE_PRIVATE).edit().putBoolean("ext_wifi_is_need_show_dialog", false).apply();
                         }
 
                         this.service.extraWifiFirstUse = false;

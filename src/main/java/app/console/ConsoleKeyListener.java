@@ -18,7 +18,7 @@ public final class ConsoleKeyListener implements View.OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent event)
     {
         // back, menu or home key
-        if (keyCode == 4 || keyCode == 82 || keyCode == 3)
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_HOME)
         {
             this.service.exitConsole();
         }

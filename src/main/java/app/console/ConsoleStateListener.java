@@ -3,6 +3,7 @@ package app.console;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
+import android.view.View;
 
 import animation.AnimatedDrawableCallbacks;
 import android.graphics.drawable.Animatable2.AnimationCallback;
@@ -34,13 +35,13 @@ public class ConsoleStateListener implements WifiControlHelper.WifiStateListener
             // of the same value only update the fields.
             if (this.service.networkConnected != this.service.networkConnectedLast) {
                 if (this.service.networkConnected) {
-                    this.service.loadingImage.setVisibility(0);
+                    this.service.loadingImage.setVisibility(View.VISIBLE);
                     // A running animation is stopped first, so the start below begins it again.
                     if (((Animatable) this.service.loadingImage.getDrawable()).isRunning()) {
                         ((Animatable) this.service.loadingImage.getDrawable()).stop();
                     }
-                    this.service.netDelayValue.setVisibility(4);
-                    this.service.netDelayUnit.setVisibility(4);
+                    this.service.netDelayValue.setVisibility(View.INVISIBLE);
+                    this.service.netDelayUnit.setVisibility(View.INVISIBLE);
                     // restart the animation each time it ends so it keeps looping; the callback
                     // of an earlier show or reconnect is dropped first, so one restart runs
                     ((AnimatedDrawableCallbacks) this.service.loadingImage.getDrawable()).clearAnimationCallbacks();

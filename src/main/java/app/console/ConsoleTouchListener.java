@@ -25,7 +25,7 @@ public final class ConsoleTouchListener implements View.OnTouchListener
         switch (mode){
             case 0:
                 // hide the panel when the touch is released
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     this.service.exitConsole();
                 }
 
@@ -33,7 +33,7 @@ public final class ConsoleTouchListener implements View.OnTouchListener
                 return false;
             default:
                 // remove the overlay when the touch is released
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     this.service.windowManager.removeView(this.service.toastView);
                     // The reference is cleared after removal so later code sees that no overlay is
                     // attached.

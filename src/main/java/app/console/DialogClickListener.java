@@ -22,9 +22,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.action) {
             case 0:
-                // 402653184 is 0x18000000, which is FLAG_ACTIVITY_NEW_TASK |
-                // FLAG_ACTIVITY_MULTIPLE_TASK. Opens this package's system details screen.
-                this.activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").addFlags(402653184).setData(Uri.fromParts("package", "com.vivo.vivoconsole", null)));
+                // Opens this package's system details screen.
+                this.activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK).setData(Uri.fromParts("package", "com.vivo.vivoconsole", null)));
                 this.activity.finish();
                 return;
             case 1:

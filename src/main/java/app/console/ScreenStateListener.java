@@ -27,9 +27,8 @@ public class ScreenStateListener implements DisplayManager.DisplayListener {
     @Override
     public void onDisplayChanged(int displayId) {
         Display display = this.service.displayManager.getDisplay(displayId);
-        // A state of 1 is Display.STATE_OFF. Other states, and a display that is already gone
-        // (null), are ignored.
-        if (display != null && display.getState() == 1) {
+        // Other states, and a display that is already gone (null), are ignored.
+        if (display != null && display.getState() == Display.STATE_OFF) {
             LogUtil.logDebugConsole("ConsoleService", "STATE_OFF");
             this.service.exitConsole();
         }

@@ -551,7 +551,7 @@ public class ConsoleService extends Service {
                 | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
                 | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
         consoleLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        consoleLayoutParams.type = 2038;
+        consoleLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         consoleLayoutParams.windowAnimations = R.style.myActivityAnimation;
         consoleLayoutParams.format = PixelFormat.TRANSPARENT;
         consoleLayoutParams.setTitle("Console_VIVO");
@@ -802,7 +802,7 @@ public class ConsoleService extends Service {
         localLayoutParams.flags = WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
                 | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
-        localLayoutParams.type = 2038;
+        localLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         localLayoutParams.format = PixelFormat.TRANSPARENT;
         localLayoutParams.gravity = Gravity.END | Gravity.BOTTOM;
         // Types 0, 1 and 2 pick the window animation; any other type keeps the default.
@@ -1216,7 +1216,7 @@ public class ConsoleService extends Service {
             int slotIndex;
             // On API 29 the default SIM state is used and subId is ignored. Any state other than
             // unknown or absent counts as a SIM.
-            if (Build.VERSION.SDK_INT == 29) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 TelephonyManager tm = (TelephonyManager)
                         getSystemService(Context.TELEPHONY_SERVICE);
                 simStatus = tm.getSimState();
