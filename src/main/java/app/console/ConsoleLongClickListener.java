@@ -98,9 +98,9 @@ public final class ConsoleLongClickListener implements View.OnLongClickListener
             case R.id.refresh_rate_panel:
                 try {
                     intent.setAction("android.intent.action.MAIN");
-                    ComponentName componet = new ComponentName("com.android.settings", "com.vivo.settings.VivoSubSettings");
+                    ComponentName component = new ComponentName("com.android.settings", "com.vivo.settings.VivoSubSettings");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setComponent(componet);
+                    intent.setComponent(component);
                     // This extra selects the screen-refresh fragment inside the settings
                     // sub-activity.
                     intent.putExtra(":settings:show_fragment", "com.vivo.settings.display.ScreenRefreshFragment");
