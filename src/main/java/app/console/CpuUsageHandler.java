@@ -40,7 +40,7 @@ public class CpuUsageHandler extends Handler {
             float lastUsage = ConsoleService.readCpuTotal();
             long lastCpuIdle = ConsoleService.cpuIdleTime;
             float diffUsage = lastUsage - preUsage;
-            float diffCpuIdle = (float) (lastCpuIdle - preCpuIdle);
+            float diffCpuIdle = lastCpuIdle - preCpuIdle;
             // Busy percent is (1 - idle delta / usage delta) * 100. For example, usage delta 200
             // and idle delta 150 give 25. A zero usage delta is skipped to avoid dividing by it.
             if (diffUsage != 0.0f && diffCpuIdle < diffUsage) {

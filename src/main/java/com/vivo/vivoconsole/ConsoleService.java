@@ -2440,20 +2440,20 @@ public class ConsoleService extends Service {
         BlurUtils.applyBlurStyle(wifiPanel,networkDelayBackgroundBlurView, context);
         TextView netWorkTitle = wifiPanel.findViewById(R.id.title);
         mainWifiButton
-                = (WifiButtonView) wifiPanel.findViewById(R.id.main_wifi_button);
+                = wifiPanel.findViewById(R.id.main_wifi_button);
         nightModeListeners.add(mainWifiButton);
         extraWifiButton
-                = (WifiButtonView) wifiPanel.findViewById(R.id.extra_wifi_button);
+                = wifiPanel.findViewById(R.id.extra_wifi_button);
         nightModeListeners.add(extraWifiButton);
         connectNetworkButton
-                = (WifiButtonView) wifiPanel.findViewById(R.id.connect_network_button);
+                = wifiPanel.findViewById(R.id.connect_network_button);
         nightModeListeners.add(connectNetworkButton);
         mainWifiText
-                = (TextView) wifiPanel.findViewById(R.id.tv_main_wifi);
+                = wifiPanel.findViewById(R.id.tv_main_wifi);
         extraWifiText
-                = (TextView) wifiPanel.findViewById(R.id.tv_extra_wifi);
+                = wifiPanel.findViewById(R.id.tv_extra_wifi);
         connectNetworkText
-                = (TextView) wifiPanel.findViewById(R.id.tv_connect_network);
+                = wifiPanel.findViewById(R.id.tv_connect_network);
         if ((deviceFlags & 4) != 0) {
             extraWifiButton.setVisibility(View.GONE);
             extraWifiText.setVisibility(View.GONE);
