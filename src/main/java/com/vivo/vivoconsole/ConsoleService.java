@@ -675,8 +675,8 @@ public class ConsoleService extends Service {
 
         // Posted, so it runs only once the panel is attached to a window.
         if (spaceSystemSupported) {
-            View mSpaceMainPanel = rootView.findViewById(R.id.main_panel);
-            mSpaceMainPanel.post(new ShadowEffectRunnable(this, mSpaceMainPanel));
+            View mainPanel = rootView.findViewById(R.id.main_panel);
+            mainPanel.post(new ShadowEffectRunnable(this, mainPanel));
         }
 
         // Created on the main thread, so onChange runs on the main thread, alongside the views it
