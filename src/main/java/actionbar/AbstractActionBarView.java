@@ -61,13 +61,13 @@ public abstract class AbstractActionBarView extends ViewGroup {
     }
 
     /**
-     * Centers the child vertically within contentHeight2 below y, so height 56 and child 40 give
+     * Centers the child vertically within contentHeight below y, so height 56 and child 40 give
      * top y+8. Returns the signed horizontal advance, negative when laid out leftward from x.
      */
-    public int positionChild(View child, int x, int y, int contentHeight2, boolean reverse) {
+    public int positionChild(View child, int x, int y, int contentHeight, boolean reverse) {
         int childWidth = child.getMeasuredWidth();
         int childHeight = child.getMeasuredHeight();
-        int childTop = y + ((contentHeight2 - childHeight) / 2);
+        int childTop = y + ((contentHeight - childHeight) / 2);
         if (reverse) {
             child.layout(x - childWidth, childTop, x, childHeight + childTop);
         } else {
