@@ -14,14 +14,12 @@ public class ListViewScrollDelegate implements FastScroller.ScrollerHost {
     @Override
     public void scrollBy(int offsetX, int offsetY) {
         // Maps the thumb offset onto an adapter position.
-        FastScrollListView lv=listView;
-        int diff = offsetY;
-        int listViewRealHeight = lv.getCount() * diff;
-        int scrollbarRealHeight = lv.getHeight() - lv.fastScroller.getThumbHeight();
+        int listViewRealHeight = listView.getCount() * offsetY;
+        int scrollbarRealHeight = listView.getHeight() - listView.fastScroller.getThumbHeight();
         // Example: 200 items, offsetY 30, height 1030 and thumb 30 give 6000 / 1000, so
         // position 6. An offsetY of zero or less selects 0.
         int moveTo = listViewRealHeight / scrollbarRealHeight;
-        lv.setSelection(diff > 0 ? moveTo : 0);
+        listView.setSelection(offsetY > 0 ? moveTo : 0);
     }
 
     @Override
