@@ -624,11 +624,11 @@ public class ConsoleService extends Service {
             case 4: {
                 monsterIcon.setImageResource(R.drawable.icon_monster_logo_4);
                 if ((deviceFlags & 1) != 0 && !DeviceListUtils.noAnimationAndRefresh) {
-                    RelativeLayout.LayoutParams layoutParams0 = (RelativeLayout.LayoutParams)
+                    RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams)
                             balanceTitle.getLayoutParams();
-                    layoutParams0.topMargin = getResources().getDimensionPixelSize(R.dimen
+                    titleParams.topMargin = getResources().getDimensionPixelSize(R.dimen
                             .balance_title_one_line_marginTop_level_4);
-                    balanceTitle.setLayoutParams(layoutParams0);
+                    balanceTitle.setLayoutParams(titleParams);
 
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                             monsterIcon.getLayoutParams();
@@ -641,11 +641,11 @@ public class ConsoleService extends Service {
             case 5: {
                 monsterIcon.setImageResource(R.drawable.icon_monster_logo_5);
                 if ((deviceFlags & 1) != 0 && !DeviceListUtils.noAnimationAndRefresh) {
-                    RelativeLayout.LayoutParams layoutParams0 = (RelativeLayout.LayoutParams)
+                    RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams)
                             balanceTitle.getLayoutParams();
-                    layoutParams0.topMargin = getResources().getDimensionPixelSize
+                    titleParams.topMargin = getResources().getDimensionPixelSize
                             (R.dimen.balance_title_one_line_marginTop_level_4);
-                    balanceTitle.setLayoutParams(layoutParams0);
+                    balanceTitle.setLayoutParams(titleParams);
 
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                             monsterIcon.getLayoutParams();
@@ -653,17 +653,17 @@ public class ConsoleService extends Service {
                             (R.dimen.icon_monster_logo_one_line_marginTop_level_4);
                     monsterIcon.setLayoutParams(layoutParams);
                 }
-                LinearLayout.LayoutParams layoutParams0 = (LinearLayout.LayoutParams)
+                LinearLayout.LayoutParams refreshNumberParams = (LinearLayout.LayoutParams)
                         newRefreshNumber.getLayoutParams();
-                layoutParams0.topMargin = -getResources().getDimensionPixelSize(
+                refreshNumberParams.topMargin = -getResources().getDimensionPixelSize(
                         R.dimen.refresh_rate_new_fresh_level_five_top_margin);
-                newRefreshNumber.setLayoutParams(layoutParams0);
+                newRefreshNumber.setLayoutParams(refreshNumberParams);
 
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams)
+                LinearLayout.LayoutParams powerStateParams = (LinearLayout.LayoutParams)
                         highPowerState.getLayoutParams();
-                layoutParams1.topMargin = -getResources().getDimensionPixelSize(
+                powerStateParams.topMargin = -getResources().getDimensionPixelSize(
                         R.dimen.refresh_rate_layout_high_power_level_five);
-                highPowerState.setLayoutParams(layoutParams1);
+                highPowerState.setLayoutParams(powerStateParams);
                 break;
             }
             default:
@@ -935,33 +935,33 @@ public class ConsoleService extends Service {
         LogUtil.logDebugConsole("ConsoleService", "launcher mode = " + launcherMode
                 + ";navigationGestureMode =" + navigationGestureMode);
         ViewGroup viewGroup = rootView.findViewById(R.id.main_panel);
-        RelativeLayout.LayoutParams layoutParams3
+        RelativeLayout.LayoutParams mainPanelParams
                 = (RelativeLayout.LayoutParams) viewGroup.getLayoutParams();
         if (DeviceListUtils.noAnimationAndRefresh) {
             if (navigationGestureMode == 0) {
-                layoutParams3.bottomMargin = (int) context.getResources()
+                mainPanelParams.bottomMargin = (int) context.getResources()
                         .getDimension(R.dimen.main_panel_layout_bottom_margin_one_row_navigation_gesture_off);
             } else {
-                layoutParams3.bottomMargin = (int) context.getResources()
+                mainPanelParams.bottomMargin = (int) context.getResources()
                         .getDimension(R.dimen.main_panel_layout_bottom_margin_one_row_navigation_gesture_on);
             }
         } else {
             if (launcherMode == 0) {
                 if (navigationGestureMode == 0) {
-                    layoutParams3.bottomMargin = (int) context.getResources()
+                    mainPanelParams.bottomMargin = (int) context.getResources()
                             .getDimension(R.dimen.main_panel_layout_bottom_margin_consider_navigation_gesture_off_launcherMode_equals_zero);
                 } else {
-                    layoutParams3.bottomMargin = (int) context.getResources()
+                    mainPanelParams.bottomMargin = (int) context.getResources()
                             .getDimension(R.dimen.main_panel_layout_bottom_margin_consider_navigation_gesture_on_launcherMode_equals_zero);
                 }
             } else if (navigationGestureMode == 0) {
-                layoutParams3.bottomMargin = (int) context.getResources()
+                mainPanelParams.bottomMargin = (int) context.getResources()
                         .getDimension(R.dimen.main_panel_layout_bottom_margin_navigation_gesture_off);
             } else {
-                layoutParams3.bottomMargin = (int) context.getResources()
+                mainPanelParams.bottomMargin = (int) context.getResources()
                         .getDimension(R.dimen.main_panel_layout_bottom_margin_navigation_gesture_on);
             }
-            viewGroup.setLayoutParams(layoutParams3);
+            viewGroup.setLayoutParams(mainPanelParams);
         }
 
         int forbidMode = Settings.System.getInt(context.getContentResolver(),
@@ -2518,11 +2518,11 @@ public class ConsoleService extends Service {
         rlParent = rootView.findViewById(R.id.rl_parent);
         if (noAnimationAndRefresh) {
             ViewGroup mainPanel = rootView.findViewById(R.id.main_panel);
-            RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams)
+            RelativeLayout.LayoutParams mainPanelParams = (RelativeLayout.LayoutParams)
                     mainPanel.getLayoutParams();
-            layoutParams5.setMarginStart((int) context.getResources().
+            mainPanelParams.setMarginStart((int) context.getResources().
                     getDimension(R.dimen.main_panel_on_isNoAnimationAndRefresh_Margin));
-            layoutParams5.setMarginEnd((int) context.getResources().
+            mainPanelParams.setMarginEnd((int) context.getResources().
                     getDimension(R.dimen.main_panel_on_isNoAnimationAndRefresh_Margin));
         }
     }
